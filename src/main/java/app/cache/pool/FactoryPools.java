@@ -1,0 +1,71 @@
+package app.cache.pool;
+
+import android.util.Log;
+
+import lib.core.pool.ObjectPool;
+import lib.core.pool.SimpleObjectPool;
+
+public final class FactoryPools {
+
+    public static <T extends Poolable> ObjectPool<T> create(int maxPoolSize, Pool<T> pool) {
+        return new FactoryPool<>(new SimpleObjectPool(maxPoolSize), pool, (Resetter<T>) EMPTY_RESETTER);
+    }
+
+    public static final class FactoryPool<T> implements ObjectPool<T> {
+        public final ObjectPool<T> pool;
+        public final Pool<T> factory;
+        public final Resetter<T> resetter;
+
+        public FactoryPool(ObjectPool<T> pool, Pool<T> factory, Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public T acquire() {
+            T result = pool.acquire();
+            if (result == null) {
+                result = factory.create();
+                if (Log.isLoggable(TAG, Log.VERBOSE)) {
+                    Log.v(TAG, "Created new " + result.getClass());
+                }
+            }
+            if (result instanceof Poolable) {
+                ((PoolableBase.PoolableState) ((Poolable) result).getStateHolder()).released = false;
+            }
+            return result;
+        }
+
+        @Override
+        public boolean release(T instance) {
+            if (instance instanceof Poolable) {
+                ((PoolableBase.PoolableState) ((Poolable) instance).getStateHolder()).released = true;
+            }
+            resetter.reset(instance);
+            return pool.release(instance);
+        }
+    }
+
+    public interface Poolable {
+        PoolableBase getStateHolder();
+    }
+
+    public interface Pool<T> {
+        T create();
+    }
+
+    public interface Resetter<T> {
+        void reset(T object);
+    }
+
+    private static final String TAG = "FactoryPools";
+
+    public static final Resetter<Object> EMPTY_RESETTER =
+            new Resetter<Object>() {
+                @Override
+                public void reset(Object object) {
+                    // Do nothing.
+                }
+            };
+}

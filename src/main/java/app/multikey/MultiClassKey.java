@@ -1,0 +1,47 @@
+package app.multikey;
+
+public class MultiClassKey {
+    public Class<?> first;
+    public Class<?> second;
+    public Class<?> third;
+
+
+    public MultiClassKey(Class<?> first, Class<?> second, Class<?> third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public MultiClassKey() {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null) return false;
+        if (MultiClassKey.class != o.getClass())
+        return false;
+
+        MultiClassKey that = (MultiClassKey) o;
+        if (!first.equals(that.first)) return false;
+        if (!second.equals(that.second)) return false;
+        if (!EqualityUtil.nullSafeEquals(third,that.third)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = first.hashCode();
+        result = 31 * result + second.hashCode();
+        result = 31 * result + (third != null ? third.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "MultiClassKey{"
+                +
+                "first="
+                + first + ", second=" + second + '}';
+    }
+}

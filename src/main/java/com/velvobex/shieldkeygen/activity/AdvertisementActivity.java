@@ -1,0 +1,357 @@
+package com.velvobex.shieldkeygen.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.a_2;
+import b.b.c.e_2;
+import b.b.c.f_2;
+import b.b.c.r;
+
+import c.d.a.b_2;
+import c.d.a.m.v.k;
+
+import app.core.base.callback.DialogClickListener;
+import app.core.base.callback.SendAdvertisementCallback;
+import app.core.base.callback.UploadCallback;
+import app.core.base.util.PreferenceHelper;
+
+import com.velvobex.shieldkeygen.R;
+import com.velvobex.shieldkeygen.api.RetrofitClient;
+import com.velvobex.shieldkeygen.api.RetrofitClient2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import g.f0;
+import g.g0;
+import g.x;
+import g.y;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Screen for sending an advertisement. The user picks a picture from the camera or the gallery and
+ * enters a title, and the picture is uploaded as a multipart request.
+ */
+public class AdvertisementActivity extends f_2 {
+    public DialogInterface Dialog;
+
+    public ImageView image;
+    public String imagePath;
+    public CharSequence[] Items = null;
+    public static final int BASE_INDEX = 0;
+    public FloatingActionButton Upload;
+    public Button Submit;
+    public TextInputEditText Title;
+    public LinearLayout progressLayout;
+    public TextView Message;
+
+    public int mChooserOption;
+    /**
+     * After permission request code 10, all three of these must be granted before the image
+     * chooser opens.
+     */
+    public final String[] REQUIRED_SDK_PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    public File mPhotoFile = null;
+    public String accountID = "";
+
+
+    public a_2 ab;
+
+    @Override
+    public void onCreate(Bundle Instance) {
+        super.onCreate(Instance);
+        setContentView(R.layout.activity_advertisement);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        ab = C();
+        ab.c(true);
+        // the title is set on the action bar's toolbar
+        ((r) ab).e.setTitle(getString(R.string.SendAdvertisement));
+        //Text
+        Title = findViewById(R.id.Title);
+        image = findViewById(R.id.image);
+        Upload = findViewById(R.id.Upload);
+        Submit = findViewById(R.id.Submit);
+
+        progressLayout = findViewById(R.id.progressLayout);
+        Message = findViewById(R.id.Message);
+        accountID = PreferenceHelper.getString("AccountID", getApplicationContext());
+
+
+        // The positions 0, 1 and 2 match the mChooserOption values handled in launchImageChooser:
+        // camera, gallery and cancel.
+        Items = new CharSequence[]{"Take Photo", "Choose from Gallery", "Cancel"};
+
+
+        Upload.setOnClickListener(view -> {
+            // dialog listing the picture sources
+            e_2.a_2 builder = new e_2.a_2(AdvertisementActivity.this);
+            builder.a.e = "Choose Advertise Picture";
+            builder.b(Items, new DialogClickListener(AdvertisementActivity.this));
+            builder.e();
+
+        });
+
+
+        Submit.setOnClickListener(view -> {
+            try {
+                // The title is checked before the image. If a path is set but its file no longer
+                // exists, the tap does nothing and shows no toast.
+                if (Objects.requireNonNull(Title.getText()).toString().trim().isEmpty())
+                    Toast.makeText(AdvertisementActivity.this, getString(R.string.PleaseEnterTitle), Toast.LENGTH_SHORT).show();
+                else if (imagePath != null) {
+
+                    File file = new File(imagePath);
+                    if (file.exists()) {
+                        Log.e("PATH", file.getAbsolutePath());
+
+                        uploadImage(AdvertisementActivity.this, file);
+                    }
+
+                } else
+                    Toast.makeText(AdvertisementActivity.this, getString(R.string.PleaseChooseImageFile), Toast.LENGTH_SHORT).show();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        });
+
+    }
+
+    /**
+     * Shows the progress panel and hides Submit, then sends three parts: the file under the name
+     * "retailer_ad", an empty function part and the account id. If anything throws, the panel is
+     * hidden and Submit comes back.
+     */
+    public static void uploadImage(AdvertisementActivity activity, File file) {
+
+        try {
+
+            activity.Message.setText(activity.getString(R.string.PleaseWaitUploadingImage));
+            activity.progressLayout.setVisibility(View.VISIBLE);
+            activity.Submit.setVisibility(View.GONE);
+            Log.e("PATH", activity.imagePath);
+            Log.e("PATH", file.getName());
+
+            // The account id is read again from preferences here instead of using the activity's
+            // field.
+            String accountID = PreferenceHelper.getString("AccountID", activity.getApplicationContext());
+
+            // create RequestBody instance from file
+            f0 requestFile = new f0(x.b("multipart/form-data"), file);
+
+            // MultipartBody.Part is used to send also the actual file name
+            y.b_2 body = y.b_2.b("retailer_ad", file.getName(), requestFile);
+
+            // add another part within the multipart request
+            g0 function = g0.c(x.b("multipart/form-data"), "");
+            // add another part within the multipart request
+            g0 accountid = g0.c(x.b("multipart/form-data"), accountID);
+
+            RetrofitClient2.getApiService().update_retailer_ad(body, function, accountid, "YOUR_API_KEY").K(new UploadCallback(activity));
+
+        } catch (Exception e) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.Submit.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    // pushes the advertisement title to the customers
+    public static void sendAdvertisement(AdvertisementActivity activity) {
+
+        try {
+
+            activity.Message.setText(activity.getString(R.string.PleaseWaitSendingAdvertisement));
+
+            RetrofitClient.getApiService().send_fcm_retailer_to_customer("", activity.accountID, activity.Title.getText().toString(), "YOUR_API_KEY").K(new SendAdvertisementCallback(activity));
+
+        } catch (Exception e) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.Submit.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 10) {
+
+            boolean hasAllPermissions = true;
+            for (String permission : REQUIRED_SDK_PERMISSIONS) {
+                boolean res = b.h.c.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+
+                if (!res) {
+                    hasAllPermissions = false;
+                    break;
+                }
+            }
+            if (!hasAllPermissions)
+                Toast.makeText(getApplicationContext(), getString(R.string.StorageAndCameraPermissionRequired), Toast.LENGTH_LONG).show();
+            else {
+                launchImageChooser();
+
+            }
+
+        } else
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+    }
+
+    @SuppressLint("QueryPermissionsNeeded")
+    public final void launchImageChooser() {
+        Intent intent;
+        // Option 0 opens the camera, 1 opens the gallery and 2 closes the dialog.
+        if (mChooserOption == 0) {
+
+            // create Intent to take a picture and return control to the calling application
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+            // If creating the file or its URI fails, a toast is shown and the gallery picker opens
+            // instead, so the user can still choose a picture.
+            try {
+                mPhotoFile = createImageFile();
+                Uri photoURI = b.h.c.b_2.b(this,
+                        "com.velvobex.shieldkeygen.util.GenericProvider",
+                        mPhotoFile);
+                // The camera writes the full image into mPhotoFile. The result intent therefore
+                // carries no image, and the picture is read back from that file.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                startActivityForResult(intent, 11);
+
+            } catch (Exception ex) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.TakePhotoNotAvailable), Toast.LENGTH_LONG).show();
+
+                intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(intent, 12);
+            }
+        } else if (mChooserOption == 1) {
+
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+            startActivityForResult(intent, 12);
+        } else if (mChooserOption == 2)
+            Dialog.dismiss();
+    }
+
+    /**
+     * The file is named after the account id, so every capture replaces the previous one. For
+     * account 42 the file is Pictures/42.jpg on API 30 and later, or 42.jpg in the external cache
+     * directory on older versions.
+     */
+    public final File createImageFile() throws IOException {
+        // create a file to save the image
+        String image_name;
+
+        File file;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            image_name = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                    .toString() + File.separator;
+
+            file = new File(image_name + accountID + ".jpg");
+
+        } else {
+            image_name = getExternalCacheDir() + File.separator;
+            file = new File(image_name + accountID + ".jpg");
+
+        }
+
+
+        // An existing file is deleted and then recreated, so the camera starts from an empty file.
+        // imagePath is set at this point, before any capture has succeeded.
+        try {
+            //check if previous exists or not
+            if (file.exists())
+                file.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        file.createNewFile();
+
+        imagePath = file.getAbsolutePath();
+        return file;
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        k diskCacheStrategy = k.a;
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+        // For code 11 the picture is taken from mPhotoFile rather than from data, which the camera
+        // leaves empty when EXTRA_OUTPUT is set.
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+
+            //Keeping the captured photo's path
+            imagePath = mPhotoFile.getAbsolutePath();
+
+            //loading the image
+            b_2.f(this).n(mPhotoFile.getAbsolutePath()).f(diskCacheStrategy).p(true).B(image);
+        }
+
+        if (requestCode == 12 && resultCode == RESULT_OK) {
+            if (null != data) { // checking empty selection
+
+                Uri selectedImage = data.getData();
+                // The MediaStore DATA column gives a filesystem path. Only the first row is read,
+                // and the bitmap is decoded from that path.
+                String[] filePath = {MediaStore.Images.Media.DATA};
+                if (null != selectedImage) {
+                    Cursor cursor = getContentResolver().query(selectedImage, filePath,
+                            null, null, null);
+                    if (null != cursor) {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePath[0]);
+                        imagePath = cursor.getString(columnIndex);
+
+                        b_2.f(this).m(BitmapFactory.decodeFile(imagePath)).f(diskCacheStrategy).p(true).B(image);
+
+                        //Closing the cursor object
+                        cursor.close();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
