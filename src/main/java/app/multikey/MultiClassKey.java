@@ -25,7 +25,7 @@ public class MultiClassKey {
         MultiClassKey that = (MultiClassKey) o;
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        if (!EqualityUtil.nullSafeEquals(third,that.third)) return false;
+        if (!java.util.Objects.equals(third,that.third)) return false;
         return true;
     }
 

@@ -2,21 +2,20 @@ package app.cache.pool;
 
 import android.util.Log;
 
-import lib.core.pool.ObjectPool;
-import lib.core.pool.SimpleObjectPool;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
 
-    public static <T extends Poolable> ObjectPool<T> create(int maxPoolSize, Pool<T> pool) {
-        return new FactoryPool<>(new SimpleObjectPool(maxPoolSize), pool, (Resetter<T>) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Pool<T> pool) {
+        return new FactoryPool<>(new Pools.SimplePool<T>(maxPoolSize), pool, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
     }
 
-    public static final class FactoryPool<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Pool<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(ObjectPool<T> pool, Pool<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Pool<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

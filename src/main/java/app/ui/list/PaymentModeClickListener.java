@@ -3,7 +3,7 @@ package app.ui.list;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import lib.support.dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.velvobex.shieldkeygen.R;
 
@@ -24,8 +24,8 @@ public class PaymentModeClickListener implements View.OnClickListener {
         String amount = holder.amountField.getText().toString();
         int position = this.position;
         ProgressBar progressBar = holder.progressBar;
-        AppDialog.Builder dialog = new AppDialog.Builder(emiAdapter.activity);
-        dialog.params.title = emiAdapter.activity.getString(R.string.ChoosePaymentMode);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(emiAdapter.activity);
+        dialog.setTitle(emiAdapter.activity.getString(R.string.ChoosePaymentMode));
         dialog.setItems(emiAdapter.paymentModes, new PaymentModeDialogListener(owner, amount, position, progressBar));
         dialog.show();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helper.util.TextUtils2;
-import app.client.core.model.topup.TopUpItem;
+import app.shared.core.model.topup.TopUpItem;
 
 import com.velvobex.shieldkeygen.R;
 

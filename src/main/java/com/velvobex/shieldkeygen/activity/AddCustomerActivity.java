@@ -13,20 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.base.callback.RegisterCallback;
 import app.customer.CustomerProfile;
-import app.core.base.model.response.ApiResponse;
-import app.core.base.util.NetworkUtil;
-import app.core.base.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.api.CommonPost;
+import com.velvobex.shieldkeygen.util.NetworkUtil;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
 
-import i.d_2;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -34,7 +33,7 @@ import java.util.Objects;
  * Screen that creates a customer, or edits one when started with the EDIT extra set to true. It
  * collects name, email, mobile and two IMEI values and submits them to the registration API.
  */
-public class AddCustomerActivity extends f_2 {
+public class AddCustomerActivity extends AppCompatActivity {
 
     public String mpin="", accountID="", authToken="";
     //UI
@@ -48,7 +47,7 @@ public class AddCustomerActivity extends f_2 {
 
     public NetworkUtil permissionUtils;
 
-    public a_2 ab;
+    public ActionBar ab;
 
     @Override
     public void onCreate(Bundle Instance) {
@@ -60,10 +59,10 @@ public class AddCustomerActivity extends f_2 {
         Edit = getIntent().getBooleanExtra("EDIT",false);
 
 
-        ab = C();
-        ab.c(true);
+        ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
         // the title is set on the action bar's toolbar
-        ((r) ab).e.setTitle(Edit ? getString(R.string.edit_customer) : getString(R.string.add_customer));
+        ab.setTitle(Edit ? getString(R.string.edit_customer) : getString(R.string.add_customer));
         //Text
         Fullname= (EditText) findViewById(R.id.Fullname);
         Email= (EditText) findViewById(R.id.Email);
@@ -173,7 +172,7 @@ public class AddCustomerActivity extends f_2 {
 
                             try {
 
-                                d_2<ApiResponse> call;
+                                Call<CommonPost> call;
                                 // The progress panel is shown and Submit hidden before the request
                                 // is built. The catch block below restores both if building or
                                 // starting the call throws.
@@ -205,7 +204,7 @@ public class AddCustomerActivity extends f_2 {
 
                                 // RegisterCallback receives this activity and the first IMEI, and
                                 // the server response is handled there.
-                                call.K(new RegisterCallback(AddCustomerActivity.this, imeislot1));
+                                call.enqueue(new RegisterCallback(AddCustomerActivity.this, imeislot1));
 
                             } catch (Exception e) {
                                 progressLayout.setVisibility(View.GONE);
@@ -229,7 +228,7 @@ public class AddCustomerActivity extends f_2 {
         // and 11 fills ScanIMEI2.
         Scan.setOnClickListener(view -> {
 
-            if (permissionUtils.checkPermissions(AddCustomerActivity.this, 1)) {
+            if (permissionUtils.checkPermissions(AddCustomerActivity.this, 10)) {
                 Intent intent = new Intent(AddCustomerActivity.this, ScanEmiActivity.class);
 
                 startActivityForResult(intent, 10);
@@ -237,7 +236,7 @@ public class AddCustomerActivity extends f_2 {
         });
         Scan2.setOnClickListener(view -> {
 
-            if (permissionUtils.checkPermissions(AddCustomerActivity.this, 2)) {
+            if (permissionUtils.checkPermissions(AddCustomerActivity.this, 11)) {
                 Intent intent = new Intent(AddCustomerActivity.this, ScanEmiActivity.class);
 
                 startActivityForResult(intent, 11);

@@ -22,18 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.a_2;
-import b.b.c.e_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.b_2;
-import c.d.a.m.v.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.core.base.callback.DialogClickListener;
 import app.core.base.callback.SendAdvertisementCallback;
 import app.core.base.callback.UploadCallback;
-import app.core.base.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
@@ -41,10 +40,9 @@ import com.velvobex.shieldkeygen.api.RetrofitClient2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.f0;
-import g.g0;
-import g.x;
-import g.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +52,7 @@ import java.util.Objects;
  * Screen for sending an advertisement. The user picks a picture from the camera or the gallery and
  * enters a title, and the picture is uploaded as a multipart request.
  */
-public class AdvertisementActivity extends f_2 {
+public class AdvertisementActivity extends AppCompatActivity {
     public DialogInterface Dialog;
 
     public ImageView image;
@@ -77,7 +75,7 @@ public class AdvertisementActivity extends f_2 {
     public String accountID = "";
 
 
-    public a_2 ab;
+    public ActionBar ab;
 
     @Override
     public void onCreate(Bundle Instance) {
@@ -85,10 +83,10 @@ public class AdvertisementActivity extends f_2 {
         setContentView(R.layout.activity_advertisement);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        ab = C();
-        ab.c(true);
+        ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
         // the title is set on the action bar's toolbar
-        ((r) ab).e.setTitle(getString(R.string.SendAdvertisement));
+        ab.setTitle(getString(R.string.SendAdvertisement));
         //Text
         Title = findViewById(R.id.Title);
         image = findViewById(R.id.image);
@@ -107,10 +105,10 @@ public class AdvertisementActivity extends f_2 {
 
         Upload.setOnClickListener(view -> {
             // dialog listing the picture sources
-            e_2.a_2 builder = new e_2.a_2(AdvertisementActivity.this);
-            builder.a.e = "Choose Advertise Picture";
-            builder.b(Items, new DialogClickListener(AdvertisementActivity.this));
-            builder.e();
+            AlertDialog.Builder builder = new AlertDialog.Builder(AdvertisementActivity.this);
+            builder.setTitle("Choose Advertise Picture");
+            builder.setItems(Items, new DialogClickListener(AdvertisementActivity.this));
+            builder.show();
 
         });
 
@@ -161,17 +159,17 @@ public class AdvertisementActivity extends f_2 {
             String accountID = PreferenceHelper.getString("AccountID", activity.getApplicationContext());
 
             // create RequestBody instance from file
-            f0 requestFile = new f0(x.b("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
             // MultipartBody.Part is used to send also the actual file name
-            y.b_2 body = y.b_2.b("retailer_ad", file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("retailer_ad", file.getName(), requestFile);
 
             // add another part within the multipart request
-            g0 function = g0.c(x.b("multipart/form-data"), "");
+            RequestBody function = RequestBody.create(MediaType.parse("multipart/form-data"), "");
             // add another part within the multipart request
-            g0 accountid = g0.c(x.b("multipart/form-data"), accountID);
+            RequestBody accountid = RequestBody.create(MediaType.parse("multipart/form-data"), accountID);
 
-            RetrofitClient2.getApiService().update_retailer_ad(body, function, accountid, "YOUR_API_KEY").K(new UploadCallback(activity));
+            RetrofitClient2.getApiService().update_retailer_ad(body, function, accountid, "YOUR_API_KEY").enqueue(new UploadCallback(activity));
 
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);
@@ -188,7 +186,7 @@ public class AdvertisementActivity extends f_2 {
 
             activity.Message.setText(activity.getString(R.string.PleaseWaitSendingAdvertisement));
 
-            RetrofitClient.getApiService().send_fcm_retailer_to_customer("", activity.accountID, activity.Title.getText().toString(), "YOUR_API_KEY").K(new SendAdvertisementCallback(activity));
+            RetrofitClient.getApiService().send_fcm_retailer_to_customer("", activity.accountID, activity.Title.getText().toString(), "YOUR_API_KEY").enqueue(new SendAdvertisementCallback(activity));
 
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);
@@ -205,7 +203,7 @@ public class AdvertisementActivity extends f_2 {
 
             boolean hasAllPermissions = true;
             for (String permission : REQUIRED_SDK_PERMISSIONS) {
-                boolean res = b.h.c.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+                boolean res = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 
                 if (!res) {
                     hasAllPermissions = false;
@@ -237,7 +235,7 @@ public class AdvertisementActivity extends f_2 {
             // instead, so the user can still choose a picture.
             try {
                 mPhotoFile = createImageFile();
-                Uri photoURI = b.h.c.b_2.b(this,
+                Uri photoURI = androidx.core.content.FileProvider.getUriForFile(this,
                         "com.velvobex.shieldkeygen.util.GenericProvider",
                         mPhotoFile);
                 // The camera writes the full image into mPhotoFile. The result intent therefore
@@ -303,7 +301,7 @@ public class AdvertisementActivity extends f_2 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        k diskCacheStrategy = k.a;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -316,7 +314,7 @@ public class AdvertisementActivity extends f_2 {
             imagePath = mPhotoFile.getAbsolutePath();
 
             //loading the image
-            b_2.f(this).n(mPhotoFile.getAbsolutePath()).f(diskCacheStrategy).p(true).B(image);
+            Glide.with(this).load(mPhotoFile.getAbsolutePath()).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(image);
         }
 
         if (requestCode == 12 && resultCode == RESULT_OK) {
@@ -334,7 +332,7 @@ public class AdvertisementActivity extends f_2 {
                         int columnIndex = cursor.getColumnIndex(filePath[0]);
                         imagePath = cursor.getString(columnIndex);
 
-                        b_2.f(this).m(BitmapFactory.decodeFile(imagePath)).f(diskCacheStrategy).p(true).B(image);
+                        Glide.with(this).load(BitmapFactory.decodeFile(imagePath)).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(image);
 
                         //Closing the cursor object
                         cursor.close();

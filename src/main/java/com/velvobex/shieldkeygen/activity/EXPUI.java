@@ -114,8 +114,8 @@ public class EXPUI extends AppCompatActivity {
             progressLayout.setVisibility(View.VISIBLE);
             messageView.setText(getString(R.string.PleaseWaitValidating));
 
-            RetrofitClient.getApi().setRetailerDeviceMpin("", accountId, authToken, mp, "YOUR_DEVICE_ID")
-                    .K(new MpinCallback(EXPUI.this, mp));
+            RetrofitClient.getApiService().setRetailerDeviceMpin("", accountId, authToken, mp, "YOUR_DEVICE_ID")
+                    .enqueue(new MpinCallback(EXPUI.this, mp));
 
         } catch(Exception e) {
             progressLayout.setVisibility(View.GONE);

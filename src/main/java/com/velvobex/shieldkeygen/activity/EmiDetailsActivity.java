@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velvobex.shieldkeygen.R;
-import com.velvobex.shieldkeygen.adapter.EmiAdapter;
+import app.ui.list.EmiAdapter;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
 import com.velvobex.shieldkeygen.callback.EmiDetailsCallback;
 import app.emi.EmiDetails;
@@ -99,8 +99,8 @@ public class EmiDetailsActivity extends AppCompatActivity {
                 messageView.setText(getString(R.string.PleaseWaitLoadingCustomerEMIDetails));
                 progressLayout.setVisibility(View.VISIBLE);
                 Log.e("RESPONSE", "get_emi_details");
-                RetrofitClient.getApi().get_emi_details("", accountId, customerId, mpin, "YOUR_DEVICE_ID")
-                        .K(new EmiDetailsCallback(EmiDetailsActivity.this));
+                RetrofitClient.getApiService().get_emi_details("", accountId, customerId, mpin, "YOUR_DEVICE_ID")
+                        .enqueue(new EmiDetailsCallback(EmiDetailsActivity.this));
 
             } catch (Exception e) {
                 progressLayout.setVisibility(View.GONE);

@@ -16,21 +16,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.main.adapter.CustomerAdapter;
+import app.ui.list.CustomerAdapter;
 import app.customer.CustomerListResponse;
 import app.customer.CustomerProfile;
-import app.core.main.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import i.a0;
-import i.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -39,9 +38,9 @@ import java.util.regex.Pattern;
  * Lists customers with EMI due, loading them page by page from the server and filtering the loaded
  * rows locally as the user types.
  */
-public class EmiDueListActivity extends f_2 {
+public class EmiDueListActivity extends AppCompatActivity {
 
-    public a_2 delegate; public TextInputEditText SearchTxt;
+    public ActionBar delegate; public TextInputEditText SearchTxt;
     public SwipeRefreshLayout SwipeRefresh;
     public RecyclerView CustomerRV;
     public LinearLayoutManager layoutManager;
@@ -83,7 +82,7 @@ public class EmiDueListActivity extends f_2 {
             // For a repeated token, only the refresh spinner is stopped; the list and the page
             // token stay as they are.
             if(current!=null && current.equals(next)){
-                if (SwipeRefresh.e) {
+                if (SwipeRefresh.isRefreshing()) {
                     SwipeRefresh.setRefreshing(false);
                 }
             }else {
@@ -92,27 +91,27 @@ public class EmiDueListActivity extends f_2 {
                 progressLayout.setVisibility(View.VISIBLE);
                 NoCustomerList.setVisibility(View.GONE);
 
-                mpin = PreferenceHelper.getValue("MPIN", getApplicationContext());
+                mpin = PreferenceHelper.getString("MPIN", getApplicationContext());
 
-                accountID = PreferenceHelper.getValue("AccountID", getApplicationContext());
+                accountID = PreferenceHelper.getString("AccountID", getApplicationContext());
                 Log.e("CustomerList", "CustomerList: " + accountID);
 
-                auth_token = PreferenceHelper.getValue("AuthToken", getApplicationContext());
+                auth_token = PreferenceHelper.getString("AuthToken", getApplicationContext());
 
                 // Credentials are read from preferences on every call, so a changed login takes
                 // effect on the next page.
                 RetrofitClient.getApiService().getCustomerEmiDueListPage("", accountID, auth_token, mpin, next, "YOUR_API_KEY")
-                        .K(new i.f_2<CustomerListResponse>() {
+                        .enqueue(new retrofit2.Callback<CustomerListResponse>() {
                             @Override
-                            public void b(d_2<CustomerListResponse> call, a0<CustomerListResponse> rs) {
+                            public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> rs) {
                                 try {
                                     progressLayout.setVisibility(View.GONE);
                                     CustomerRV.setVisibility(View.VISIBLE);
-                                    if (SwipeRefresh.e) {
+                                    if (SwipeRefresh.isRefreshing()) {
                                         SwipeRefresh.setRefreshing(false);
                                     }
-                                    if (rs.a()) {
-                                        CustomerListResponse response = rs.b;
+                                    if (rs.isSuccessful()) {
+                                        CustomerListResponse response = rs.body();
                                         // An empty page number marks the last page. A null one
                                         // throws here and ends in the catch below.
                                         if (!response.getPageNo().isEmpty()) {
@@ -135,7 +134,7 @@ public class EmiDueListActivity extends f_2 {
                                                 // If a search had swapped in a filtered adapter,
                                                 // this points it back at the full list.
                                                 adapter.customers = customers;
-                                                adapter.a.b();
+                                                adapter.notifyDataSetChanged();
                                                 CustomerRV.setVisibility(View.VISIBLE);
                                                 NoCustomerList.setVisibility(View.GONE);
                                             } else {
@@ -150,7 +149,7 @@ public class EmiDueListActivity extends f_2 {
                                     } else {
                                         CustomerRV.setVisibility(View.VISIBLE);
                                         NoCustomerList.setVisibility(View.VISIBLE);
-                                        Toast.makeText(EmiDueListActivity.this, rs.a.f, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(EmiDueListActivity.this, rs.raw().message(), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (Exception e) {
                                     CustomerRV.setVisibility(View.VISIBLE);
@@ -160,8 +159,8 @@ public class EmiDueListActivity extends f_2 {
                             }
 
                             @Override
-                            public void a(d_2<CustomerListResponse> call, Throwable t) {
-                                if (SwipeRefresh.e) {
+                            public void onFailure(Call<CustomerListResponse> call, Throwable t) {
+                                if (SwipeRefresh.isRefreshing()) {
                                     SwipeRefresh.setRefreshing(false);
                                 }
                                 progressLayout.setVisibility(View.GONE);
@@ -174,7 +173,7 @@ public class EmiDueListActivity extends f_2 {
         } catch (Exception e) {
             // Covers failures while building or enqueuing the call. The response callbacks handle
             // their own errors.
-            if (SwipeRefresh.e) {
+            if (SwipeRefresh.isRefreshing()) {
                 SwipeRefresh.setRefreshing(false);
             }
             progressLayout.setVisibility(View.GONE);
@@ -210,9 +209,9 @@ public class EmiDueListActivity extends f_2 {
         // recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        delegate = C();
-        delegate.c(true);
-        ((r) delegate).e.setTitle(getString(R.string.emidue_list));
+        delegate = getSupportActionBar();
+        delegate.setDisplayHomeAsUpEnabled(true);
+        delegate.setTitle(getString(R.string.emidue_list));
 
         SearchTxt = (TextInputEditText) findViewById(R.id.SearchTxt);
         SwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
@@ -221,10 +220,10 @@ public class EmiDueListActivity extends f_2 {
         Message = (TextView) findViewById(R.id.Message);
         NoCustomerList = (TextView) findViewById(R.id.NoCustomerList);
 
-        layoutManager= new LinearLayoutManager(1, false);
+        layoutManager= new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         CustomerRV.setLayoutManager(layoutManager);
         CustomerRV.setHasFixedSize(true);
-        adapter = new CustomerAdapter(EmiDueListActivity.this, customers);
+        adapter = new CustomerAdapter(EmiDueListActivity.this, customers, false);
         CustomerRV.setAdapter(adapter);
 
         Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
@@ -281,9 +280,9 @@ public class EmiDueListActivity extends f_2 {
                     }
                     // The adapter field is replaced as well, so a page arriving later sets this
                     // adapter's list back to customers.
-                    adapter = new CustomerAdapter(EmiDueListActivity.this, filteredcustomers);
+                    adapter = new CustomerAdapter(EmiDueListActivity.this, filteredcustomers, false);
                     CustomerRV.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else {
 
                     if (customers.size() == 0) {
@@ -293,9 +292,9 @@ public class EmiDueListActivity extends f_2 {
                         CustomerRV.setVisibility(View.VISIBLE);
                         NoCustomerList.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter(EmiDueListActivity.this, customers);
+                    adapter = new CustomerAdapter(EmiDueListActivity.this, customers, false);
                     CustomerRV.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -321,9 +320,9 @@ public class EmiDueListActivity extends f_2 {
                         CustomerRV.setVisibility(View.VISIBLE);
                         NoCustomerList.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter(EmiDueListActivity.this, filteredcustomers);
+                    adapter = new CustomerAdapter(EmiDueListActivity.this, filteredcustomers, false);
                     CustomerRV.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (customers.size() == 0) {
                         CustomerRV.setVisibility(View.GONE);
@@ -332,15 +331,15 @@ public class EmiDueListActivity extends f_2 {
                         CustomerRV.setVisibility(View.VISIBLE);
                         NoCustomerList.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter(EmiDueListActivity.this, customers);
+                    adapter = new CustomerAdapter(EmiDueListActivity.this, customers, false);
                     CustomerRV.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
 
         // Loads the next page once the user has scrolled to the end of the list
-        CustomerRV.h(new RecyclerView.OnScrollListener(){
+        CustomerRV.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -353,9 +352,9 @@ public class EmiDueListActivity extends f_2 {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                firstVisibleItem = layoutManager.y();
-                totalItemCount = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 // Loads only when the last row is visible and the full list, not a shorter
                 // filtered one, is shown. For example, with 20 loaded rows, first visible 14 and 6

@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.main.adapter.VideoAdapter;
 import app.video.VideoInfo;
@@ -26,8 +25,8 @@ import app.video.VideoListResponse;
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
 
-import i.a0;
-import i.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -35,8 +34,8 @@ import java.util.regex.Pattern;
 /**
  * Shows the installation video list, fetched in one request with no paging.
  */
-public class InstallationListActivity extends f_2 {
-    public a_2 delegate;
+public class InstallationListActivity extends AppCompatActivity {
+    public ActionBar delegate;
     public SwipeRefreshLayout SwipeRefresh;
     public RecyclerView InstallVideoRV;
     public LinearLayoutManager layoutManager;
@@ -55,22 +54,22 @@ public class InstallationListActivity extends f_2 {
             progressLayout.setVisibility(View.VISIBLE);
             NoList.setVisibility(View.GONE);
             RetrofitClient.getApiService().installation_video("","YOUR_API_KEY")
-                    .K(new i.f_2<VideoListResponse>() {
+                    .enqueue(new retrofit2.Callback<VideoListResponse>() {
                         @Override
-                        public void b(d_2<VideoListResponse> call, a0<VideoListResponse> rs) {
+                        public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> rs) {
                             try {
                                 // Each response starts from an empty list, so the rows shown come
                                 // only from this response.
                                 videos.clear();
                                 progressLayout.setVisibility(View.GONE);
-                                if (SwipeRefresh.e) {
+                                if (SwipeRefresh.isRefreshing()) {
                                     SwipeRefresh.setRefreshing(false);
                                 }
-                                Log.e("RESPONSE",String.valueOf(rs.a()));
-                                Log.e("RESPONSE",rs.a.f);
+                                Log.e("RESPONSE",String.valueOf(rs.isSuccessful()));
+                                Log.e("RESPONSE",rs.raw().message());
 
-                                if (rs.a()) {
-                                    VideoListResponse response = rs.b;
+                                if (rs.isSuccessful()) {
+                                    VideoListResponse response = rs.body();
                                     if(response.getResponse() != null) {
                                         Log.e("RESPONSE",response.getResponse());
                                         Log.e("RESPONSE",response.getMessage());
@@ -102,7 +101,7 @@ public class InstallationListActivity extends f_2 {
                                 } else {
                                     InstallVideoRV.setVisibility(View.GONE);
                                     NoList.setVisibility(View.VISIBLE);
-                                    Toast.makeText(InstallationListActivity.this, rs.a.f, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(InstallationListActivity.this, rs.raw().message(), Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
                                 InstallVideoRV.setVisibility(View.GONE);
@@ -112,8 +111,8 @@ public class InstallationListActivity extends f_2 {
                         }
 
                         @Override
-                        public void a(d_2<VideoListResponse> call, Throwable t) {
-                            if (SwipeRefresh.e) {
+                        public void onFailure(Call<VideoListResponse> call, Throwable t) {
+                            if (SwipeRefresh.isRefreshing()) {
                                 SwipeRefresh.setRefreshing(false);
                             }
                             progressLayout.setVisibility(View.GONE);
@@ -125,7 +124,7 @@ public class InstallationListActivity extends f_2 {
         } catch (Exception e) {
             // Covers failures before the call is enqueued. The spinner must be stopped here too,
             // or pull-to-refresh would keep spinning.
-            if (SwipeRefresh.e) {
+            if (SwipeRefresh.isRefreshing()) {
                 SwipeRefresh.setRefreshing(false);
             }
             progressLayout.setVisibility(View.GONE);
@@ -144,10 +143,10 @@ public class InstallationListActivity extends f_2 {
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        delegate = C();
-        delegate.c(true);
-        ((r) delegate).e.setTitle(getString(R.string.Installation_list));
-        ((r) delegate).d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#fc9e02")));
+        delegate = getSupportActionBar();
+        delegate.setDisplayHomeAsUpEnabled(true);
+        delegate.setTitle(getString(R.string.Installation_list));
+        delegate.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fc9e02")));
 
         SwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
         InstallVideoRV= (RecyclerView) findViewById(R.id.InstallVideoRV);
@@ -156,7 +155,7 @@ public class InstallationListActivity extends f_2 {
         NoList = (TextView) findViewById(R.id.NoList);
 
         // No adapter is set here. The list view has none until the first successful response.
-        layoutManager= new LinearLayoutManager(1, false);
+        layoutManager= new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         InstallVideoRV.setLayoutManager(layoutManager);
         InstallVideoRV.setHasFixedSize(true);
 

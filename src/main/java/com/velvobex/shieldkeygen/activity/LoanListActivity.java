@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.ActionBar;
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.keygen.core.adapter.CustomerAdapter;
-import app.keygen.core.util.PreferenceHelper;
+import app.ui.list.CustomerAdapter;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import app.customer.CustomerListResponse;
 import app.customer.CustomerProfile;
@@ -29,9 +29,9 @@ import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -59,7 +59,7 @@ public class LoanListActivity extends AppCompatActivity {
             if (currentPage == null || !currentPage.equals(page))
                 currentPage = page;
             else {
-                if (swipeRefreshLayout.e)
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -68,14 +68,14 @@ public class LoanListActivity extends AppCompatActivity {
             progressLayout.setVisibility(View.VISIBLE);
             tv_emptyView.setVisibility(View.GONE);
 
-            strMpin = PreferenceHelper.get("MPIN", getApplicationContext());
-            strAccountID = PreferenceHelper.get("AccountID", getApplicationContext());
-            strAuthToken = PreferenceHelper.get("AuthToken", getApplicationContext());
+            strMpin = PreferenceHelper.getString("MPIN", getApplicationContext());
+            strAccountID = PreferenceHelper.getString("AccountID", getApplicationContext());
+            strAuthToken = PreferenceHelper.getString("AuthToken", getApplicationContext());
 
-            RetrofitClient.getService().getCustomerListByCustomerStatusPage("", strAccountID, strAuthToken, strMpin, page, "1", "YOUR_UNIQUE_KEY").enqueue(new Callback<CustomerListResponse>() {
+            RetrofitClient.getApiService().getCustomerListByCustomerStatusPage("", strAccountID, strAuthToken, strMpin, page, "1", "YOUR_UNIQUE_KEY").enqueue(new Callback<CustomerListResponse>() {
                 @Override
                 public void onFailure(Call<CustomerListResponse> call, Throwable t) {
-                    if (swipeRefreshLayout.e)
+                    if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);
                     progressLayout.setVisibility(View.GONE);
                     rvCustomerList.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class LoanListActivity extends AppCompatActivity {
                     try {
                         customerArrayList.clear();
                         progressLayout.setVisibility(View.GONE);
-                        if (swipeRefreshLayout.e)
+                        if (swipeRefreshLayout.isRefreshing())
                             swipeRefreshLayout.setRefreshing(false);
                         if (!response.isSuccessful()) {
                             rvCustomerList.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class LoanListActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            if (swipeRefreshLayout.e)
+            if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
             progressLayout.setVisibility(View.GONE);
             rvCustomerList.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class LoanListActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.loan_list));
 
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fc9e02")));
@@ -196,7 +196,7 @@ public class LoanListActivity extends AppCompatActivity {
                     }
                     customerAdapter = new CustomerAdapter(LoanListActivity.this, tempArrayList, false);
                     rvCustomerList.setAdapter(customerAdapter);
-                    customerAdapter.a.b();
+                    customerAdapter.notifyDataSetChanged();
                 } else {
                     if (customerArrayList.size() == 0) {
                         rvCustomerList.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class LoanListActivity extends AppCompatActivity {
                     }
                     customerAdapter = new CustomerAdapter(LoanListActivity.this, customerArrayList, false);
                     rvCustomerList.setAdapter(customerAdapter);
-                    customerAdapter.a.b();
+                    customerAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -234,7 +234,7 @@ public class LoanListActivity extends AppCompatActivity {
                     }
                     customerAdapter = new CustomerAdapter(LoanListActivity.this, tempArrayList, false);
                     rvCustomerList.setAdapter(customerAdapter);
-                    customerAdapter.a.b();
+                    customerAdapter.notifyDataSetChanged();
                 } else {
                     if (customerArrayList.size() == 0) {
                         rvCustomerList.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class LoanListActivity extends AppCompatActivity {
                     }
                     customerAdapter = new CustomerAdapter(LoanListActivity.this, customerArrayList, false);
                     rvCustomerList.setAdapter(customerAdapter);
-                    customerAdapter.a.b();
+                    customerAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -255,12 +255,12 @@ public class LoanListActivity extends AppCompatActivity {
             }
         });
 
-        rvCustomerList.h(new RecyclerView.OnScrollListener() {
+        rvCustomerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisiblePosition = layoutManager.y();
-                lastVisiblePosition = layoutManager.I();
-                lastCompletelyVisiblePosition = layoutManager.j1();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = layoutManager.getItemCount();
+                lastCompletelyVisiblePosition = layoutManager.getChildCount();
 
                 if (isLoadMoreAllow) {
                     if ((firstVisiblePosition + lastCompletelyVisiblePosition) == lastVisiblePosition) {

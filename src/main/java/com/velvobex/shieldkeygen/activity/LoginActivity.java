@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.keygen.core.callback.DeviceValidateCallback;
 import app.keygen.core.callback.LoginCallback;
-import app.keygen.core.util.NetworkUtil;
+import com.velvobex.shieldkeygen.util.NetworkUtil;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.RetrofitClient;
@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (NetworkUtil.isConnected(LoginActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(LoginActivity.this)) {
 
                     if (userNameInput.getText().toString().equalsIgnoreCase(""))
                         Toast.makeText(LoginActivity.this, getString(R.string.EnterUserName), Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
                             messageView.setText(getString(R.string.PleaseWaitLogging));
                             progressLayout.setVisibility(View.VISIBLE);
                             loginButton.setVisibility(View.GONE);
-                            RetrofitClient.getService().loginRetailer("", strUserName, strPassword, "YOUR_UNIQUE_KEY").enqueue(new LoginCallback(LoginActivity.this));
+                            RetrofitClient.getApiService().loginRetailer("", strUserName, strPassword, "YOUR_UNIQUE_KEY").enqueue(new LoginCallback(LoginActivity.this));
                         } catch (Exception e) {
                             progressLayout.setVisibility(View.GONE);
                             loginButton.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
             String strDeviceName = Build.BRAND;
             String strModelNumber = Build.MANUFACTURER;
 
-            RetrofitClient.getService().retailerDeviceValidate("", strAccountID, strGsfAndroidId,
+            RetrofitClient.getApiService().retailerDeviceValidate("", strAccountID, strGsfAndroidId,
                     strAppID, strAppVersion, strDeviceID, strDeviceName, strModelNumber, "YOUR_UNIQUE_KEY").enqueue(new DeviceValidateCallback(loginActivity, strAccountID, strGsfAndroidId));
 
         } catch (Exception e) {

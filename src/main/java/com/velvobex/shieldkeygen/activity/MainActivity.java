@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.shared.core.adapter.ImageSliderAdapter;
-import app.shared.core.adapter.TopUpHistoryAdapter;
+import app.ui.list.TopUpHistoryAdapter;
 import app.shared.core.banner.BannerItem;
 import app.shared.core.database.NotificationDatabase;
 import app.shared.core.database.notification.NotificationItem;
@@ -37,7 +37,7 @@ import app.shared.core.model.topup.TopUpResponse;
 import app.shared.core.update.AppUpdateCallback;
 import app.shared.core.update.UpdateInstallAction;
 import app.shared.core.util.AdvertisementDialog;
-import app.shared.core.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 import app.shared.core.util.WelcomeDialog;
 
 import com.velvobex.shieldkeygen.R;
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FirebaseMessaging.getInstance().subscribeToTopic("Notification").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.isSuccessful()) PreferenceHelper.putBoolean(getApplicationContext(), "SUBSCRIBED", true);
+                    if (task.isSuccessful()) PreferenceHelper.setBoolean(getApplicationContext(), "SUBSCRIBED", true);
                 }
             });
 
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 mpin = PreferenceHelper.getString("MPIN", getApplicationContext());
                 accountId = PreferenceHelper.getString("AccountID", getApplicationContext());
                 authToken = PreferenceHelper.getString("AuthToken", getApplicationContext());
-                Call<TopUpResponse> call = RetrofitClient.getApi().getRetailerTransaction("", accountId, authToken, mpin, "APP_KEY_PLACEHOLDER");
+                Call<TopUpResponse> call = RetrofitClient.getApiService().getRetailerTransaction("", accountId, authToken, mpin, "APP_KEY_PLACEHOLDER");
                 call.enqueue(new Callback<TopUpResponse>() {
                     @Override
                     public void onFailure(Call<TopUpResponse> call, Throwable t) {
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             progressLayout.setVisibility(View.VISIBLE);
             messageText.setText(getString(R.string.PleaseWaitCheckingBalance));
-            Call<LicenseListResponse> call = RetrofitClient.getApi().getRetailerAccountBalance("", accountId, authToken, mpin, "APP_KEY_PLACEHOLDER");
+            Call<LicenseListResponse> call = RetrofitClient.getApiService().getRetailerAccountBalance("", accountId, authToken, mpin, "APP_KEY_PLACEHOLDER");
             call.enqueue(new Callback<LicenseListResponse>() {
                 @Override
                 public void onFailure(Call<LicenseListResponse> call, Throwable t) {
@@ -569,18 +569,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         if (response.isSuccessful()) {
                             LicenseListResponse model = response.body();
-                            if (model.getStatus() != null) {
-                                if (model.getStatus().equalsIgnoreCase("success")) {
+                            if (model.getResponse() != null) {
+                                if (model.getResponse().equalsIgnoreCase("success")) {
 
                                     if (model.getData() != null && model.getData().size() > 0) {
-                                        balanceText.setText(model.getData().get(0).getBalance());
+                                        balanceText.setText(model.getData().get(0).getWalletPoint());
                                         inactiveText.setText(model.getData().get(0).getInactive());
                                         installText.setText(model.getData().get(0).getInstall());
-                                        lockedText.setText(model.getData().get(0).getLocked());
-                                        unlockedText.setText(model.getData().get(0).getUnlocked());
-                                        deactivatedText.setText(model.getData().get(0).getDeactivated());
+                                        lockedText.setText(model.getData().get(0).getPunonlock());
+                                        unlockedText.setText(model.getData().get(0).getPunonregister());
+                                        deactivatedText.setText(model.getData().get(0).getDeactive());
                                         uninstallText.setText(model.getData().get(0).getUninstall());
-                                        PreferenceHelper.putBoolean(getApplicationContext(), "Refresh", false);
+                                        PreferenceHelper.setBoolean(getApplicationContext(), "Refresh", false);
                                     } else {
                                         Toast.makeText(MainActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                                     }
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void loadAdvertisement() {
         try {
-            Call<AdvertisementResponse> call = RetrofitClient.getApi()
+            Call<AdvertisementResponse> call = RetrofitClient.getApiService()
                     .advertisement_show("", accountId, mpin, "APP_KEY_PLACEHOLDER");
             call.enqueue(new Callback<AdvertisementResponse>() {
                 @Override

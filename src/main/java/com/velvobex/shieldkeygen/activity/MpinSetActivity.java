@@ -7,9 +7,9 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.keygen.core.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import com.velvobex.shieldkeygen.R;
 import com.hanks.passcodeview.PasscodeView;
@@ -30,9 +30,9 @@ public class MpinSetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mpin_set);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        strMpin = PreferenceHelper.get("MPIN", getApplicationContext());
-        strAccountID = PreferenceHelper.get("AccountID", getApplicationContext());
-        strAuthToken = PreferenceHelper.get("AuthToken", getApplicationContext());
+        strMpin = PreferenceHelper.getString("MPIN", getApplicationContext());
+        strAccountID = PreferenceHelper.getString("AccountID", getApplicationContext());
+        strAuthToken = PreferenceHelper.getString("AuthToken", getApplicationContext());
 
         Intent i = getIntent();
         isMpinChange = i.getBooleanExtra("ChangeMpin", false);
@@ -54,7 +54,7 @@ public class MpinSetActivity extends AppCompatActivity {
 
         Pattern patEmail = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
 
-        passcodeView.e = new PasscodeView.a_2() {
+        passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
             @Override
             public void passcodeInitializeView() {
 
@@ -80,10 +80,10 @@ public class MpinSetActivity extends AppCompatActivity {
                 } else {
                     strMpin = passcodeValue;
                     PreferenceHelper.set("MPIN", strMpin, getApplicationContext());
-                    startActivity(new Intent(MpinSetActivity.this, DeviceListActivity.class));
+                    startActivity(new Intent(MpinSetActivity.this, MainActivity.class));
                     finish();
                 }
             }
-        };
+        });
     }
 }

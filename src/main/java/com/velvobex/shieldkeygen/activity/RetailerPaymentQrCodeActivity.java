@@ -23,18 +23,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.ActionBar;
-import b.b.c.AppCompatActivity;
-import b.b.c.WindowDecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.b.ActivityCompat;
-import b.h.c.ContextCompat;
-import b.h.c.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
-import c.d.a.Glide;
-import c.d.a.RequestBuilder;
-import c.d.a.m.v.DiskCacheStrategy;
-import c.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.api.CommonPost;
@@ -44,14 +43,13 @@ import com.velvobex.shieldkeygen.callback.UpdateQrCallback;
 import com.velvobex.shieldkeygen.util.NetworkUtil;
 import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
-import g.MediaType;
-import g.MultipartBody;
-import g.RequestBody;
-import g.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -173,7 +171,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                     requestBuilder = Glide.with(this).load(this.bitmap);
                 }
 
-                ((RequestBuilder) ((RequestBuilder) requestBuilder.apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.a)).p(true)).into(qrImageView);
+                ((RequestBuilder) ((RequestBuilder) requestBuilder.apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
             }
         } else if (requestCode == 12) {
             if (resultCode == -1 && intent != null) {
@@ -208,7 +206,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                         } else {
                             requestBuilder2 = (RequestBuilder) Glide.with(this).load(this.bitmap).apply(requestOptions);
                         }
-                        ((RequestBuilder) ((RequestBuilder) requestBuilder2.diskCacheStrategy(DiskCacheStrategy.a)).p(true)).into(qrImageView);
+                        ((RequestBuilder) ((RequestBuilder) requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
                         cursor.close();
                     }
                 }
@@ -223,8 +221,8 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        ((WindowDecorActionBar) actionBar).e.setTitle(getString(R.string.UpdatePaymentQRCode));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.UpdatePaymentQRCode));
 
         Pattern compile = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
 
@@ -259,13 +257,13 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
         String retailerQRPic = PreferenceHelper.getString("RETAILER_QR_PIC", getApplicationContext());
         if(!retailerQRPic.isEmpty()){
             Log.e("RESPONSE", "qr_code_img-"+retailerQRPic);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic).g(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.a)).p(true)).into(qrImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic).placeholder(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtil.isConnected(RetailerPaymentQrCodeActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(RetailerPaymentQrCodeActivity.this)) {
 
                     if(imagePath!=null){
                         try {
@@ -307,13 +305,13 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                                 progressLayout.setVisibility(View.VISIBLE);
                                 submitButton.setVisibility(View.GONE);
 
-                                MediaType mediaType = MediaType.b("image/*");
-                                f0 requestPhotoFile = new f0(mediaType, imageFile);
+                                MediaType mediaType = MediaType.parse("image/*");
+                                RequestBody requestPhotoFile = RequestBody.create(mediaType, imageFile);
                                 MultipartBody.Part image = MultipartBody.Part.createFormData("retailer_qr", imageFile.getName(), requestPhotoFile);
 
                                 RequestBody updateProfileString;
-                                updateProfileString = RequestBody.create(MediaType.b("text/plain"), "");
-                                RetrofitClient2.getService().update_retailer_qr(image, updateProfileString, "YOUR_API_KEY").enqueue(new UpdateQrCallback(RetailerPaymentQrCodeActivity.this,imageFile));
+                                updateProfileString = RequestBody.create(MediaType.parse("text/plain"), "");
+                                RetrofitClient2.getApiService().update_retailer_qr(image, updateProfileString, "YOUR_API_KEY").enqueue(new UpdateQrCallback(RetailerPaymentQrCodeActivity.this,imageFile));
                             } catch (Exception e) {
                                 progressLayout.setVisibility(View.GONE);
                                 submitButton.setVisibility(View.VISIBLE);
@@ -344,7 +342,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
 
             Log.e("RESPONSE","update_retailer_qrcode");
 
-            RetrofitClient.getService().update_retailer_qrcode(qrPic, "", accountId, mpin, "YOUR_API_KEY").enqueue(new Callback<CommonPost>() {
+            RetrofitClient.getApiService().update_retailer_qrcode(qrPic, "", accountId, mpin, "YOUR_API_KEY").enqueue(new Callback<CommonPost>() {
                 @Override
                 public void onFailure(Call<CommonPost> call, Throwable t) {
                     progressLayout.setVisibility(View.GONE);
@@ -358,9 +356,9 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                         progressLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.VISIBLE);
                         Log.e("RESPONSE",String.valueOf(response.isSuccessful()));
-                        Log.e("RESPONSE",response.a.f);
+                        Log.e("RESPONSE",response.raw().message());
                         if(response.isSuccessful()){
-                            CommonPost topPost = response.b;
+                            CommonPost topPost = response.body();
                             Log.e("RESPONSE",topPost.getResponse());
                             Log.e("RESPONSE",topPost.getMessage());
                             if(topPost.getResponse().equalsIgnoreCase("success")){
@@ -382,7 +380,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                                 Toast.makeText(RetailerPaymentQrCodeActivity.this, topPost.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }else{
-                            Toast.makeText(RetailerPaymentQrCodeActivity.this, response.a.f, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(RetailerPaymentQrCodeActivity.this, response.raw().message(), Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         progressLayout.setVisibility(View.GONE);

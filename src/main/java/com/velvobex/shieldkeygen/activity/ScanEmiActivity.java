@@ -7,13 +7,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
-import b.b.c.ActionBar;
-import b.b.c.AppCompatActivity;
-import b.b.c.WindowDecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.a.CodeScanner;
-import c.c.a.a.d_2;
-import c.c.a.a.g_2;
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.DecodeCallback;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.velvobex.shieldkeygen.R;
@@ -31,33 +29,25 @@ public class ScanEmiActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        ((WindowDecorActionBar) actionBar).e.setTitle(getString(R.string.ScanIMEIBarcode));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.ScanIMEIBarcode));
 
         scannerView = (CodeScannerView) findViewById(R.id.scanner_view);
         codeScanner = new CodeScanner(this, scannerView);
-        d_2 decodeCallback = result -> {
+        DecodeCallback decodeCallback = result -> {
 
             Intent intent = getIntent();
-            intent.putExtra("BARCODE",result.getText());
+            intent.putExtra("IMEI",result.getText());
             setResult(Activity.RESULT_OK, intent);
             finish();
 
         };
         // Store the decode callback and hand it on to an already initialised decoder
-        synchronized (codeScanner.a) {
-            codeScanner.p = decodeCallback;
-            if (codeScanner.s) {
-                g_2 decoderWrapper = codeScanner.q;
-                if (decoderWrapper != null) {
-                    decoderWrapper.b.f = decodeCallback;
-                }
-            }
-        }
+        codeScanner.setDecodeCallback(decodeCallback);
         scannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                codeScanner.h();
+                codeScanner.startPreview();
             }
         });
     }
@@ -74,12 +64,12 @@ public class ScanEmiActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        codeScanner.h();
+        codeScanner.startPreview();
     }
 
     @Override
     public void onPause() {
-        codeScanner.b();
+        codeScanner.releaseResources();
         super.onPause();
     }
 }

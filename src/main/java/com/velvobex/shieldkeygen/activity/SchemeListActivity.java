@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.ActionBar;
-import b.b.c.AppCompatActivity;
-import b.b.c.WindowDecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.adapter.SchemeListAdapter;
@@ -25,9 +24,9 @@ import com.velvobex.shieldkeygen.api.RetrofitClient;
 import com.velvobex.shieldkeygen.model.scheme.Scheme;
 import com.velvobex.shieldkeygen.model.scheme.SchemeListResponse;
 
-import i.Callback;
-import i.Call;
-import i.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -53,9 +52,9 @@ public class SchemeListActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        ((WindowDecorActionBar) actionBar).e.setTitle(getString(R.string.Scheme_list));
-        ((WindowDecorActionBar) actionBar).d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#fc9e02")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.Scheme_list));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fc9e02")));
 
 
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.SwipeRefresh);
@@ -64,7 +63,7 @@ public class SchemeListActivity extends AppCompatActivity {
         messageView = (TextView)findViewById(R.id.Message);
         noListView = (TextView)findViewById(R.id.NoList);
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -97,10 +96,10 @@ public class SchemeListActivity extends AppCompatActivity {
             progressLayout.setVisibility(View.VISIBLE);
             noListView.setVisibility(View.GONE);
 
-            RetrofitClient.getService().scheme_document("", "YOUR_API_KEY").enqueue(new Callback<SchemeListResponse>() {
+            RetrofitClient.getApiService().scheme_document("", "YOUR_API_KEY").enqueue(new Callback<SchemeListResponse>() {
                 @Override
                 public void onFailure(Call<SchemeListResponse> call, Throwable t) {
-                    if (refreshLayout.e) {
+                    if (refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
 
@@ -115,15 +114,15 @@ public class SchemeListActivity extends AppCompatActivity {
                     try{
                         schemes.clear();
                         progressLayout.setVisibility(View.GONE);
-                        if (refreshLayout.e) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
 
                         Log.e("RESPONSE",String.valueOf(response.isSuccessful()));
-                        Log.e("RESPONSE",response.a.f);
+                        Log.e("RESPONSE",response.raw().message());
                         if(response.isSuccessful()){
 
-                            SchemeListResponse topPost = response.b;
+                            SchemeListResponse topPost = response.body();
                             if(topPost.getResponse()!=null){
                                 Log.e("RESPONSE",topPost.getResponse());
                                 Log.e("RESPONSE",topPost.getMessage());
@@ -149,7 +148,7 @@ public class SchemeListActivity extends AppCompatActivity {
                         }else{
                             recyclerView.setVisibility(View.GONE);
                             noListView.setVisibility(View.VISIBLE);
-                            Toast.makeText(SchemeListActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(SchemeListActivity.this, response.raw().message(), Toast.LENGTH_LONG).show();
                         }
                     }catch (Exception e){
                         recyclerView.setVisibility(View.GONE);
@@ -160,7 +159,7 @@ public class SchemeListActivity extends AppCompatActivity {
             });
 
         }catch (Exception e){
-            if (refreshLayout.e) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
 

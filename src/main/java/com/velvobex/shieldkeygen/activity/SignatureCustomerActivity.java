@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.core.base.dialog.NoClickListener;
 import app.core.base.dialog.YesClickListener;
-import app.core.base.util.NetworkUtil;
-import app.core.base.util.PreferenceHelper;
+import com.velvobex.shieldkeygen.util.NetworkUtil;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -151,7 +151,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (NetworkUtil.isOnline(SignatureCustomerActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(SignatureCustomerActivity.this)) {
                     if(signaturePath!=null) {
                         File imagePath = new File(signaturePath);
                         if (imagePath.exists()) {
