@@ -1,0 +1,10 @@
+// Stands in for PinLockListener of the pin-pad library com.andrognito.pinlockview (not served by any registry).
+package com.andrognito.pinlockview;
+
+public interface PinLockListener {
+    void onComplete(String pin);
+
+    void onEmpty();
+
+    void onPinChange(int pinLength, String intermediatePin);
+}
