@@ -1,0 +1,182 @@
+package com.velvobex.shieldkeygen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.customer.CustomerProfile;
+import app.ui.list.CustomerAdapter;
+import app.ui.list.SignatureClickListener;
+
+import com.google.gson.Gson;
+import com.velvobex.shieldkeygen.activity.AdvertisementActivity;
+import com.velvobex.shieldkeygen.activity.QrCodeSecondActivity;
+import com.velvobex.shieldkeygen.activity.RetailerPaymentQrCodeActivity;
+import com.velvobex.shieldkeygen.activity.SignatureCustomerActivity;
+import com.velvobex.shieldkeygen.activity.TakeSignatureActivity;
+import com.velvobex.shieldkeygen.standin.BackendServer;
+import com.velvobex.shieldkeygen.standin.BackendStore;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignatureQrAdvertTest {
+    private BackendStore store;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        store = BackendServer.start().store();
+        store.reset();
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.login();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+    }
+
+    private static void writePicture(OutputStream out) throws IOException {
+        try (OutputStream picture = out) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        }
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent next(Activity a, Class<?> screen) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void customerSignatureDrawnUploadedAndFlagReturned() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<CustomerProfile> customers = new ArrayList<>(Collections.singletonList(new Gson().fromJson(store.customers.get(0), CustomerProfile.class)));
+        new SignatureClickListener(new CustomerAdapter(host, customers, false), 0).onClick(null);
+        SignatureCustomerActivity sig = Robolectric.buildActivity(SignatureCustomerActivity.class, next(host, SignatureCustomerActivity.class)).setup().get();
+
+        sig.addSignatureButton.performClick();
+        ShadowActivity.IntentForResult take = shadowOf(sig).getNextStartedActivityForResult();
+        assertEquals(TakeSignatureActivity.class.getName(), take.intent.getComponent().getClassName());
+        TakeSignatureActivity drawing = Robolectric.buildActivity(TakeSignatureActivity.class, take.intent).setup().get();
+        drawing.saveButton.performClick();
+        assertTrue(drawing.isFinishing());
+        Intent result = shadowOf(drawing).getResultIntent();
+        File picture = new File(result.getStringExtra("SignatureImagePath"));
+        assertTrue(picture.exists());
+        shadowOf(sig).receiveResult(take.intent, Activity.RESULT_OK, result);
+
+        sig.submitButton.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(sig::isFinishing);
+        assertEquals(Arrays.asList("upload/upload_signature", "api/update_customer_signature"), store.calls);
+        assertEquals(picture.getName(), store.customers.get(0).get("signature_pic").getAsString());
+        assertTrue(shadowOf(sig).getResultIntent().getBooleanExtra("Flag", false));
+    }
+
+    @Test
+    public void retailerSignatureFromQrScreenRecorded() {
+        QrCodeSecondActivity qr = Robolectric.buildActivity(QrCodeSecondActivity.class).setup().get();
+        qr.findViewById(R.id.RetailerSignature).performClick();
+        Intent intent = next(qr, SignatureCustomerActivity.class);
+        assertEquals(1, intent.getIntExtra("Flag", 0));
+        SignatureCustomerActivity sig = Robolectric.buildActivity(SignatureCustomerActivity.class, intent).setup().get();
+        sig.submitButton.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(sig::isFinishing);
+        assertEquals(Collections.singletonList("api/update_retailer_signature"), store.calls);
+        assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_SIGNATURE_UPDATE"));
+    }
+
+    @Test
+    public void paymentQrCodeFromCameraUploaded() throws IOException {
+        QrCodeSecondActivity qr = Robolectric.buildActivity(QrCodeSecondActivity.class).setup().get();
+        qr.findViewById(R.id.UpdateQR).performClick();
+        RetailerPaymentQrCodeActivity a = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class,
+                next(qr, RetailerPaymentQrCodeActivity.class)).setup().get();
+        a.editButton.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePicture(new FileOutputStream(a.photoFile));
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        a.submitButton.performClick();
+        TestSupport.await(a::isFinishing);
+        assertEquals(Arrays.asList("upload/update_retailer_qr", "api/update_retailer_qrcode"), store.calls);
+        assertEquals("1.jpg", store.retailer.get("qr_code_img").getAsString());
+        assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_QR_UPDATE"));
+    }
+
+    @Test
+    public void advertRefusedWithoutTitleOrPicture() {
+        AdvertisementActivity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        a.Submit.performClick();
+        assertEquals(app.getString(R.string.PleaseEnterTitle), ShadowToast.getTextOfLatestToast());
+        a.Title.setText("Festival offer");
+        a.Submit.performClick();
+        assertEquals(app.getString(R.string.PleaseChooseImageFile), ShadowToast.getTextOfLatestToast());
+        TestSupport.await(() -> true);
+        assertTrue(store.calls.isEmpty());
+    }
+
+    @Test
+    public void advertWithGalleryPictureUploadedAndSent() throws IOException {
+        AdvertisementActivity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        a.Title.setText("Festival offer");
+        a.Upload.performClick();
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "advert.jpg");
+        Uri row = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor cursor = app.getContentResolver().query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File picture = new File(cursor.getString(0));
+        cursor.close();
+        picture.getParentFile().mkdirs();
+        writePicture(new FileOutputStream(picture));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(row));
+
+        a.Submit.performClick();
+        TestSupport.await(a::isFinishing);
+        assertEquals(Arrays.asList("upload/update_retailer_ad", "api/send_fcm_retailer_to_customer"), store.calls);
+        assertEquals(Collections.singletonList(picture.getName()), store.uploads);
+        assertEquals(Collections.singletonList("Festival offer"), store.sentAdverts);
+    }
+}
