@@ -260,5 +260,11 @@ public class CustomersTest {
             TestSupport.await(() -> due.customers.size() == 12);
         }
         assertEquals(Arrays.asList("api/getCustomerEmiDueListPage", "api/getCustomerEmiDueListPage"), store.calls);
+
+        LoanListActivity more = Robolectric.buildActivity(LoanListActivity.class).setup().get();
+        TestSupport.await(() -> more.customerArrayList.size() == 10);
+        more.isLoadMoreAllow = true;
+        laidOut(more.rvCustomerList).scrollBy(0, 100000);
+        TestSupport.await(() -> more.customerArrayList.size() == 13);
     }
 }

@@ -195,7 +195,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                 // request for the same token.
                 customers.clear();
                 current=null;
-                CallCustomerList(NextNumber);
+                CallCustomerList("1");
             }
         }
     }

@@ -86,7 +86,6 @@ public class LoanListActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> response) {
                     try {
-                        customerArrayList.clear();
                         progressLayout.setVisibility(View.GONE);
                         if (swipeRefreshLayout.isRefreshing())
                             swipeRefreshLayout.setRefreshing(false);
@@ -101,9 +100,9 @@ public class LoanListActivity extends AppCompatActivity {
                                 tv_emptyView.setVisibility(View.VISIBLE);
                                 Toast.makeText(LoanListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                             } else if (data.getResponse().equalsIgnoreCase("success")) {
-
+                                nextPage = data.getPageNo() == null || data.getPageNo().isEmpty() ? null : data.getPageNo();
                                 if (data.getData() != null && data.getData().size() > 0) {
-                                    customerArrayList = data.getData();
+                                    customerArrayList.addAll(data.getData());
                                     Toast.makeText(LoanListActivity.this, data.getMessage(), Toast.LENGTH_LONG).show();
                                     customerAdapter = new CustomerAdapter(LoanListActivity.this, customerArrayList, false);
                                     rvCustomerList.setAdapter(customerAdapter);
