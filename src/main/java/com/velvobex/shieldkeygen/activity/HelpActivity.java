@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velvobex.shieldkeygen.R;
 
 public class HelpActivity extends AppCompatActivity {
+    public int titleId = R.string.HelpTitle, pageTextId = R.string.HelpPageText;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,9 +19,9 @@ public class HelpActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.HelpTitle));
+        actionBar.setTitle(getString(titleId));
 
-        ((TextView) findViewById(R.id.PageText)).setText(getString(R.string.HelpPageText));
+        ((TextView) findViewById(R.id.PageText)).setText(getString(pageTextId));
     }
 
     @Override

@@ -1,33 +1,11 @@
 package com.velvobex.shieldkeygen.activity;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.velvobex.shieldkeygen.R;
 
-public class PrivacyPolicyActivity extends AppCompatActivity {
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text_page);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.PrivacyPolicyTitle));
-
-        ((TextView) findViewById(R.id.PageText)).setText(getString(R.string.PrivacyPolicyPageText));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(menuItem);
-        }
-        finish();
-        return true;
+/** The privacy page: the help page's screen with its own title and text. */
+public class PrivacyPolicyActivity extends HelpActivity {
+    {
+        titleId = R.string.PrivacyPolicyTitle;
+        pageTextId = R.string.PrivacyPolicyPageText;
     }
 }

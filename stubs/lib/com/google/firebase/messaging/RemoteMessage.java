@@ -1,0 +1,17 @@
+// Stands in for Firebase Cloud Messaging's RemoteMessage (the push service needs Google's servers and
+// the project's keys): a received message's data pairs.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
