@@ -261,6 +261,14 @@ public class CustomersTest {
         }
         assertEquals(Arrays.asList("api/getCustomerEmiDueListPage", "api/getCustomerEmiDueListPage"), store.calls);
 
+        EmiDueListActivity added = Robolectric.buildActivity(EmiDueListActivity.class).setup().get();
+        TestSupport.await(() -> added.customers.size() == 10);
+        store.calls.clear();
+        added.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("Flag", true));
+        TestSupport.await(() -> store.calls.size() == 1 && added.progressLayout.getVisibility() == View.GONE);
+        assertEquals("1", store.lastForm.get("page"));
+        assertEquals(10, added.customers.size());
+
         LoanListActivity more = Robolectric.buildActivity(LoanListActivity.class).setup().get();
         TestSupport.await(() -> more.customerArrayList.size() == 10);
         more.isLoadMoreAllow = true;
