@@ -20,6 +20,7 @@ import com.velvobex.shieldkeygen.activity.SchemeListActivity;
 import com.velvobex.shieldkeygen.activity.TopUpHistoryActivity;
 import com.velvobex.shieldkeygen.standin.BackendServer;
 import com.velvobex.shieldkeygen.standin.BackendStore;
+import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +128,7 @@ public class ListsTest {
         TestSupport.await(() -> rv.getAdapter() != before);
         assertEquals("Customers locked", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.calls.stream().filter("api/multiple_lock_unlock"::equals).count());
+        assertTrue(PreferenceHelper.getBoolean(a, "Refresh"));
         for (int i = 0; i < 2; i++) {
             String policy = store.customers.get(i).getAsJsonArray("device").get(0).getAsJsonObject().get("policy_name").getAsString();
             assertEquals("punonlock", policy);

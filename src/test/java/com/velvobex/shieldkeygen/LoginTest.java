@@ -81,6 +81,7 @@ public class LoginTest {
         assertEquals(Arrays.asList("api/loginRetailer", "api/retailerDeviceValidate"), store.calls);
         assertEquals("1", PreferenceHelper.getString("AccountID", context));
         assertEquals("token-1", PreferenceHelper.getString("AuthToken", context));
+        assertEquals("City Mobiles", PreferenceHelper.getString("Fullname", context));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class BackendStore {
         for (List<?> list : Arrays.asList(customers, transactions, videos, schemes, norledors, adverts, sentAdverts, uploads))
             list.clear();
         retailer = obj("account_id", "1", "username", "retailer", "password", "retailer@123", "phone", "9876543210",
-                "wallet_point", "100", "mpin", "", "qr_code_img", "", "signature_pic", "");
+                "wallet_point", "100", "mpin", "", "qr_code_img", "", "signature_pic", "", "fullname", "City Mobiles");
         customers.add(customer("1", "Asha Verma", "1", "punonlock"));
         customers.add(customer("2", "Ravi Kumar", "1", "punonRegister"));
         customers.add(customer("3", "Meena Shah", "0", null));
@@ -164,7 +164,8 @@ public class BackendStore {
             case "api/loginRetailer":
                 if (!str(retailer, "username").equals(form.get("username")) || !str(retailer, "password").equals(form.get("password")))
                     return fail("Invalid username or password");
-                return ok("Login successful", obj("account_id", str(retailer, "account_id"), "phone", str(retailer, "phone")));
+                return ok("Login successful", obj("account_id", str(retailer, "account_id"), "phone", str(retailer, "phone"),
+                        "fullname", str(retailer, "fullname"), "qr_code_img", str(retailer, "qr_code_img"), "signature_pic", str(retailer, "signature_pic")));
             case "api/retailerDeviceValidate":
                 return ok("Device validated", obj("otp", "token-1"));
             case "api/setRetailerDeviceMpin":

@@ -30,6 +30,9 @@ public class LoginCallback implements Callback<AccountListResponse> {
         if ("success".equalsIgnoreCase(reply.getResponse()) && reply.getData() != null && reply.getData().size() > 0) {
             String accountId = reply.getData().get(0).getAccountId();
             PreferenceHelper.set("AccountID", accountId, activity);
+            PreferenceHelper.set("Fullname", reply.getData().get(0).getFullname(), activity);
+            PreferenceHelper.set("RETAILER_QR_PIC", reply.getData().get(0).getQrCodeImg(), activity);
+            PreferenceHelper.set("RETAILER_SIGNATURE_PIC", reply.getData().get(0).getSignaturePic(), activity);
             LoginActivity.validateDevice(activity, accountId);
         } else {
             showError(reply.getMessage());

@@ -147,6 +147,8 @@ public class MultipleLockUnlockList extends AppCompatActivity {
             public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
                 String message = response.isSuccessful() ? response.body().getMessage() : response.message();
                 Toast.makeText(MultipleLockUnlockList.this, message, Toast.LENGTH_LONG).show();
+                // the dashboard's locked and unlocked figures reload when it comes back
+                PreferenceHelper.setBoolean(getApplicationContext(), "Refresh", true);
                 loadCustomers();
             }
         });
