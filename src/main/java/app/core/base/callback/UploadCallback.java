@@ -11,6 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/** The advert picture is up: send the advert. A refusal brings Submit back. */
 public class UploadCallback implements Callback<CommonPost> {
     public final AdvertisementActivity activity;
 
@@ -18,21 +19,27 @@ public class UploadCallback implements Callback<CommonPost> {
         this.activity = activity;
     }
 
+    public void succeeded(CommonPost reply) {
+        AdvertisementActivity.sendAdvertisement(activity);
+    }
+
     @Override
     public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
         if (response.isSuccessful() && response.body().getResponse().equalsIgnoreCase("success")) {
-            AdvertisementActivity.sendAdvertisement(activity);
+            succeeded(response.body());
         } else {
-            activity.progressLayout.setVisibility(View.GONE);
-            activity.Submit.setVisibility(View.VISIBLE);
-            Toast.makeText(activity, response.isSuccessful() ? response.body().getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+            refused(response.isSuccessful() ? response.body().getMessage() : response.message());
         }
     }
 
     @Override
     public void onFailure(Call<CommonPost> call, Throwable t) {
+        refused(activity.getString(R.string.Something_Went_Wrong));
+    }
+
+    public void refused(String message) {
         activity.progressLayout.setVisibility(View.GONE);
         activity.Submit.setVisibility(View.VISIBLE);
-        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

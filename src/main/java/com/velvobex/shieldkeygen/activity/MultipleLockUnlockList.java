@@ -183,11 +183,8 @@ public class MultipleLockUnlockList extends AppCompatActivity {
                 }
             });
             mHolder.imei.setText(customer.getImeiSlot());
-            mHolder.lockStatus.setText("");
-            if (customer.getData() != null && customer.getData().size() > 0) {
-                boolean locked = customer.getData().get(0).getPolicyName().contains("punonlock");
-                mHolder.lockStatus.setText(getString(locked ? R.string.Locked : R.string.Unlocked));
-            }
+            mHolder.lockStatus.setText(customer.getData() == null || customer.getData().isEmpty() ? ""
+                    : getString(CustomerListActivity.isLocked(customer) ? R.string.Locked : R.string.Unlocked));
         }
     }
 
