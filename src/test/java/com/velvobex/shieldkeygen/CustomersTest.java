@@ -192,6 +192,14 @@ public class CustomersTest {
     }
 
     @Test
+    public void lockedListFetchesPagesThatHoldNoneOfItsState() {
+        TestSupport.copies(store, 1, 11);
+        store.customers.add(store.customers.remove(0));
+        assertEquals(Arrays.asList("Asha Verma"), names(list("lockindex", 1).adapter.customers));
+        assertEquals("2", store.lastForm.get("page"));
+    }
+
+    @Test
     public void detailsShowCustomerAndDeviceAndOpenAgreement() {
         CustomerListActivity list = list("index", 1);
         card(list.CustomerRV, 0).performClick();
@@ -246,11 +254,7 @@ public class CustomersTest {
         loans.etSearch.setText("zzz");
         assertEquals(View.VISIBLE, loans.tv_emptyView.getVisibility());
 
-        for (int i = 6; i <= 16; i++) {
-            JsonObject copy = store.customers.get(0).deepCopy();
-            copy.addProperty("id", String.valueOf(i));
-            store.customers.add(copy);
-        }
+        TestSupport.copies(store, 0, 11);
         store.calls.clear();
         EmiDueListActivity due = Robolectric.buildActivity(EmiDueListActivity.class).setup().get();
         TestSupport.await(() -> due.customers.size() == 10);

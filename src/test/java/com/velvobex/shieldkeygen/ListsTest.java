@@ -109,31 +109,32 @@ public class ListsTest {
 
     @Test
     public void checkedCustomersAreLockedInOneCall() {
+        TestSupport.copies(store, 1, 10);
         MultipleLockUnlockList a = Robolectric.buildActivity(MultipleLockUnlockList.class).setup().get();
         RecyclerView rv = loaded(a, R.id.CustomerRV);
+        TestSupport.await(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("1", store.lastForm.get("status"));
-        assertEquals(2, rv.getAdapter().getItemCount());
         View ravi = row(rv, 1);
         assertEquals("Ravi Kumar", ((CheckBox) ravi.findViewById(R.id.CustomerCheck)).getText().toString());
         assertEquals(a.getString(R.string.Unlocked), text(ravi, R.id.LockStatusTV));
 
         a.findViewById(R.id.LockButton).performClick();
         assertEquals(a.getString(R.string.SelectCustomerFirst), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, store.calls.size());
+        assertEquals(2, store.calls.size());
 
-        row(rv, 0).findViewById(R.id.CustomerCheck).performClick();
         ravi.findViewById(R.id.CustomerCheck).performClick();
+        row(rv, 11).findViewById(R.id.CustomerCheck).performClick();
         RecyclerView.Adapter before = rv.getAdapter();
         a.findViewById(R.id.LockButton).performClick();
-        TestSupport.await(() -> rv.getAdapter() != before);
+        TestSupport.await(() -> rv.getAdapter() != before && rv.getAdapter().getItemCount() == 12);
         assertEquals("Customers locked", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.calls.stream().filter("api/multiple_lock_unlock"::equals).count());
         assertTrue(PreferenceHelper.getBoolean(a, "Refresh"));
-        for (int i = 0; i < 2; i++) {
+        for (int i : new int[]{1, store.customers.size() - 1}) {
             String policy = store.customers.get(i).getAsJsonArray("device").get(0).getAsJsonObject().get("policy_name").getAsString();
             assertEquals("punonlock", policy);
         }
-        assertEquals(a.getString(R.string.Locked), text(row(rv, 1), R.id.LockStatusTV));
+        assertEquals(a.getString(R.string.Locked), text(row(rv, 11), R.id.LockStatusTV));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.velvobex.shieldkeygen.standin.BackendStore;
 import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,15 @@ class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Adds count copies of the store's customer at index, with new ids. */
+    static void copies(BackendStore store, int index, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = store.customers.get(index).deepCopy();
+            copy.addProperty("id", String.valueOf(store.customers.size() + 1));
+            store.customers.add(copy);
         }
     }
 

@@ -90,6 +90,9 @@ public class CustomerListActivity extends AppCompatActivity {
                             Toast.makeText(CustomerListActivity.this, response.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         NoCustomerList.setVisibility(customers.isEmpty() ? View.VISIBLE : View.GONE);
+                        // a page may hold none of the asked lock state: fetch the next one at once
+                        if (lockIndex >= 0 && NextNumber != null)
+                            CallCustomerList(NextNumber);
                     }
 
                     @Override

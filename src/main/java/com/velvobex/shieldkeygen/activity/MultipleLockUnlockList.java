@@ -67,7 +67,7 @@ public class MultipleLockUnlockList extends AppCompatActivity {
             }
         });
 
-        loadCustomers();
+        loadCustomers("1");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MultipleLockUnlockList extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
-    public final void loadCustomers() {
+    public final void loadCustomers(final String page) {
         messageView.setText(getString(R.string.PleaseWaitLoadingCustomerList));
         progressLayout.setVisibility(View.VISIBLE);
         noListView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class MultipleLockUnlockList extends AppCompatActivity {
         RetrofitClient.getApiService().getCustomerListByCustomerStatusPage("",
                 PreferenceHelper.getString("AccountID", this),
                 PreferenceHelper.getString("AuthToken", this),
-                PreferenceHelper.getString("MPIN", this), "1", "1", "YOUR_API_KEY").enqueue(new Callback<CustomerListResponse>() {
+                PreferenceHelper.getString("MPIN", this), page, "1", "YOUR_API_KEY").enqueue(new Callback<CustomerListResponse>() {
             @Override
             public void onFailure(Call<CustomerListResponse> call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
@@ -109,11 +109,17 @@ public class MultipleLockUnlockList extends AppCompatActivity {
                 }
                 CustomerListResponse reply = response.body();
                 if ("success".equalsIgnoreCase(reply.getResponse()) && reply.getData() != null && reply.getData().size() > 0) {
-                    customers = reply.getData();
-                    checkedIds.clear();
+                    if (page.equals("1")) {
+                        customers.clear();
+                        checkedIds.clear();
+                    }
+                    customers.addAll(reply.getData());
                     recyclerView.setAdapter(new LockRowAdapter());
                     recyclerView.setVisibility(View.VISIBLE);
                     noListView.setVisibility(View.GONE);
+                    // every installed customer can be ticked: the next page is added at once
+                    if (reply.getPageNo() != null && !reply.getPageNo().isEmpty())
+                        loadCustomers(reply.getPageNo());
                 } else {
                     showNoList(reply.getMessage());
                 }
@@ -149,7 +155,7 @@ public class MultipleLockUnlockList extends AppCompatActivity {
                 Toast.makeText(MultipleLockUnlockList.this, message, Toast.LENGTH_LONG).show();
                 // the dashboard's locked and unlocked figures reload when it comes back
                 PreferenceHelper.setBoolean(getApplicationContext(), "Refresh", true);
-                loadCustomers();
+                loadCustomers("1");
             }
         });
     }
