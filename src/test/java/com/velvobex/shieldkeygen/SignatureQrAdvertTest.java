@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,13 +86,15 @@ public class SignatureQrAdvertTest {
         return intent;
     }
 
-    @Test
-    public void customerSignatureDrawnUploadedAndFlagReturned() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<CustomerProfile> customers = new ArrayList<>(Collections.singletonList(new Gson().fromJson(store.customers.get(0), CustomerProfile.class)));
-        new SignatureClickListener(new CustomerAdapter(host, customers, false), 0).onClick(null);
-        SignatureCustomerActivity sig = Robolectric.buildActivity(SignatureCustomerActivity.class, next(host, SignatureCustomerActivity.class)).setup().get();
+    /** The address of the picture that Glide was asked to show in the view. */
+    private static Object requested(ImageView view) throws ReflectiveOperationException {
+        Object request = view.getTag(R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
 
+    private static File drawSignature(SignatureCustomerActivity sig) {
         sig.addSignatureButton.performClick();
         ShadowActivity.IntentForResult take = shadowOf(sig).getNextStartedActivityForResult();
         assertEquals(TakeSignatureActivity.class.getName(), take.intent.getComponent().getClassName());
@@ -100,6 +105,16 @@ public class SignatureQrAdvertTest {
         File picture = new File(result.getStringExtra("SignatureImagePath"));
         assertTrue(picture.exists());
         shadowOf(sig).receiveResult(take.intent, Activity.RESULT_OK, result);
+        return picture;
+    }
+
+    @Test
+    public void customerSignatureDrawnUploadedAndFlagReturned() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<CustomerProfile> customers = new ArrayList<>(Collections.singletonList(new Gson().fromJson(store.customers.get(0), CustomerProfile.class)));
+        new SignatureClickListener(new CustomerAdapter(host, customers, false), 0).onClick(null);
+        SignatureCustomerActivity sig = Robolectric.buildActivity(SignatureCustomerActivity.class, next(host, SignatureCustomerActivity.class)).setup().get();
+        File picture = drawSignature(sig);
 
         sig.submitButton.performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -110,22 +125,30 @@ public class SignatureQrAdvertTest {
     }
 
     @Test
-    public void retailerSignatureFromQrScreenRecorded() {
+    public void retailerSignatureFromQrScreenRecordedAndShown() throws ReflectiveOperationException {
         QrCodeSecondActivity qr = Robolectric.buildActivity(QrCodeSecondActivity.class).setup().get();
         qr.findViewById(R.id.RetailerSignature).performClick();
         Intent intent = next(qr, SignatureCustomerActivity.class);
         assertEquals(1, intent.getIntExtra("Flag", 0));
         SignatureCustomerActivity sig = Robolectric.buildActivity(SignatureCustomerActivity.class, intent).setup().get();
+        File picture = drawSignature(sig);
         sig.submitButton.performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(sig::isFinishing);
-        assertEquals(Collections.singletonList("api/update_retailer_signature"), store.calls);
+        assertEquals(Arrays.asList("upload/upload_signature", "api/update_retailer_signature"), store.calls);
         assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_SIGNATURE_UPDATE"));
+
+        qr.findViewById(R.id.RetailerSignature).performClick();
+        intent = next(qr, SignatureCustomerActivity.class);
+        assertEquals(2, intent.getIntExtra("Flag", 0));
+        SignatureCustomerActivity view = Robolectric.buildActivity(SignatureCustomerActivity.class, intent).setup().get();
+        assertEquals("https://image.example/uploads/app/retailer_signature/" + picture.getName(), requested(view.signatureImage));
     }
 
     @Test
-    public void paymentQrCodeFromCameraUploaded() throws IOException {
-        QrCodeSecondActivity qr = Robolectric.buildActivity(QrCodeSecondActivity.class).setup().get();
+    public void paymentQrCodeFromCameraUploadedAndShown() throws IOException, ReflectiveOperationException {
+        ActivityController<QrCodeSecondActivity> screen = Robolectric.buildActivity(QrCodeSecondActivity.class).setup();
+        QrCodeSecondActivity qr = screen.get();
         qr.findViewById(R.id.UpdateQR).performClick();
         RetailerPaymentQrCodeActivity a = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class,
                 next(qr, RetailerPaymentQrCodeActivity.class)).setup().get();
@@ -140,6 +163,8 @@ public class SignatureQrAdvertTest {
         assertEquals(Arrays.asList("upload/update_retailer_qr", "api/update_retailer_qrcode"), store.calls);
         assertEquals("1.jpg", store.retailer.get("qr_code_img").getAsString());
         assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_QR_UPDATE"));
+        screen.pause().resume();
+        assertEquals("https://images.example/uploads/app/retailer_qr/1.jpg", requested(qr.qrImageView));
     }
 
     @Test

@@ -23,11 +23,6 @@ public class QrCodeSecondActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         qrImageView = findViewById(R.id.QR);
-        String retailerQRPic = PreferenceHelper.getString("RETAILER_QR_PIC", getApplicationContext());
-        if (!retailerQRPic.isEmpty()) {
-            Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic)
-                    .placeholder(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
-        }
 
         findViewById(R.id.UpdateQR).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,6 +39,17 @@ public class QrCodeSecondActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    /** The QR shows again each time the screen comes to the front, so a new one shows once saved. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String retailerQRPic = PreferenceHelper.getString("RETAILER_QR_PIC", getApplicationContext());
+        if (!retailerQRPic.isEmpty()) {
+            Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic)
+                    .placeholder(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
+        }
     }
 
     @Override

@@ -375,6 +375,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                                     }catch (Exception ignore){}
                                 }
                                 PreferenceHelper.setBoolean(getApplicationContext(), "RETAILER_QR_UPDATE", true);
+                                PreferenceHelper.set("RETAILER_QR_PIC", file == null ? "" : file.getName(), getApplicationContext());
                                 finish();
                             }else{
                                 Toast.makeText(RetailerPaymentQrCodeActivity.this, topPost.getMessage(), Toast.LENGTH_SHORT).show();

@@ -263,6 +263,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
 
                                 } else {
                                     PreferenceHelper.setBoolean(getApplicationContext(), "RETAILER_SIGNATURE_UPDATE", true);
+                                    PreferenceHelper.set("RETAILER_SIGNATURE_PIC", imagePath == null ? "" : imagePath.getName(), getApplicationContext());
                                 }
                                 finish();
                             } else {
