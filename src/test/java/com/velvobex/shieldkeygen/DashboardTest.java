@@ -112,10 +112,9 @@ public class DashboardTest {
         assertEquals(View.GONE, a.noTopUpHistoryText.getVisibility());
 
         store.transactions.clear();
-        int calls = store.calls.size();
         a.loadTopUpHistory();
-        TestSupport.await(() -> store.calls.size() > calls && a.progressLayout.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, a.noTopUpHistoryText.getVisibility());
+        TestSupport.await(() -> a.noTopUpHistoryText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.topUpHistoryRecycler.getVisibility());
     }
 
     @Test

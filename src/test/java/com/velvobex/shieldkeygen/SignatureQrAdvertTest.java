@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.customer.CustomerProfile;
 import app.ui.list.CustomerAdapter;
@@ -53,6 +54,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureQrAdvertTest {
@@ -60,7 +62,7 @@ public class SignatureQrAdvertTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         store = BackendServer.start().store();
         store.reset();
         app = RuntimeEnvironment.getApplication();
@@ -68,6 +70,10 @@ public class SignatureQrAdvertTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        // FileProvider keeps the roots it read first; each test has storage directories of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void writePicture(OutputStream out) throws IOException {
@@ -168,11 +174,19 @@ public class SignatureQrAdvertTest {
     }
 
     @Test
-    public void advertRefusedWithoutTitleOrPicture() {
+    public void advertRefusedWithoutTitleOrPictureOrAfterACancelledCamera() {
         AdvertisementActivity a = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         a.Submit.performClick();
         assertEquals(app.getString(R.string.PleaseEnterTitle), ShadowToast.getTextOfLatestToast());
         a.Title.setText("Festival offer");
+        a.Submit.performClick();
+        assertEquals(app.getString(R.string.PleaseChooseImageFile), ShadowToast.getTextOfLatestToast());
+        a.Upload.performClick();
+        latestDialog().getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
         a.Submit.performClick();
         assertEquals(app.getString(R.string.PleaseChooseImageFile), ShadowToast.getTextOfLatestToast());
         TestSupport.await(() -> true);

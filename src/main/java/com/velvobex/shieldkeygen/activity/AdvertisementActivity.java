@@ -282,7 +282,6 @@ public class AdvertisementActivity extends AppCompatActivity {
 
 
         // An existing file is deleted and then recreated, so the camera starts from an empty file.
-        // imagePath is set at this point, before any capture has succeeded.
         try {
             //check if previous exists or not
             if (file.exists())
@@ -294,7 +293,6 @@ public class AdvertisementActivity extends AppCompatActivity {
 
         file.createNewFile();
 
-        imagePath = file.getAbsolutePath();
         return file;
     }
 

@@ -518,6 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             topUpHistoryRecycler.setAdapter(topUpAdapter);
                                             noTopUpHistoryText.setVisibility(View.GONE);
                                         } else {
+                                            topUpHistoryRecycler.setVisibility(View.GONE);
                                             noTopUpHistoryText.setVisibility(View.VISIBLE);
                                             Toast.makeText(MainActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                                         }
