@@ -1,6 +1,6 @@
 // Stands in for PasscodeView of the library com.hanks.passcodeview (not served by any registry):
 // digit buttons 1..9, 0 and DEL build a passcode of the set length and report each change to the
-// PasscodeViewListener; the caller's listener checks the passcode itself.
+// PasscodeViewListener. With a local passcode set, only a matching entry completes; a wrong one is cleared.
 package com.hanks.passcodeview;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.GridLayout;
 
 public class PasscodeView extends GridLayout {
-    public String passcode = "";
+    public String passcode = "", localPasscode = "";
     public int passcodeLength = 4;
     public PasscodeViewListener listener;
 
@@ -57,6 +57,8 @@ public class PasscodeView extends GridLayout {
                 return;
             if (passcode.length() < passcodeLength)
                 listener.passcodeInputIncomplete(passcode.length(), passcode);
+            else if (!localPasscode.isEmpty() && !passcode.equals(localPasscode))
+                passcode = "";
             else
                 listener.passcodeInputComplete(passcode.length(), passcode);
         }
@@ -67,6 +69,7 @@ public class PasscodeView extends GridLayout {
     }
 
     public void setLocalPasscode(String localPasscode) {
+        this.localPasscode = localPasscode;
     }
 
     public void setListener(PasscodeViewListener passcodeViewListener) {

@@ -91,7 +91,7 @@ public class ListsTest {
     public void topUpHistoryShowsCreditAndDebit() {
         TopUpHistoryActivity a = Robolectric.buildActivity(TopUpHistoryActivity.class).setup().get();
         RecyclerView rv = loaded(a, R.id.TopUpHistoryRV);
-        assertEquals("token-1", store.lastForm.get("auth_token"));
+        assertEquals(store.token, store.lastForm.get("auth_token"));
         assertEquals("TXN1001", text(row(rv, 0), R.id.transaction_number));
         assertEquals("50 " + a.getString(R.string.Cr), text(row(rv, 0), R.id.transfer_points));
         assertEquals("1 " + a.getString(R.string.Dr), text(row(rv, 1), R.id.transfer_points));

@@ -80,7 +80,7 @@ public class LoginTest {
         assertOpened(activity, EXPUI.class);
         assertEquals(Arrays.asList("api/loginRetailer", "api/retailerDeviceValidate"), store.calls);
         assertEquals("1", PreferenceHelper.getString("AccountID", context));
-        assertEquals("token-1", PreferenceHelper.getString("AuthToken", context));
+        assertEquals(store.token, PreferenceHelper.getString("AuthToken", context));
         assertEquals("City Mobiles", PreferenceHelper.getString("Fullname", context));
     }
 
@@ -104,13 +104,13 @@ public class LoginTest {
     @Test
     public void expuiWithoutMpinSetsItAndOpensMain() {
         PreferenceHelper.set("AccountID", "1", context);
-        PreferenceHelper.set("AuthToken", "token-1", context);
+        PreferenceHelper.set("AuthToken", store.token, context);
         EXPUI activity = expui(false);
         press(activity, R.id.passcodeView, "5678");
         assertOpened(activity, MainActivity.class);
         assertEquals(Collections.singletonList("api/setRetailerDeviceMpin"), store.calls);
         assertEquals("5678", store.lastForm.get("mpin"));
-        assertEquals("token-1", store.lastForm.get("auth_token"));
+        assertEquals(store.token, store.lastForm.get("auth_token"));
         assertEquals("5678", PreferenceHelper.getString("MPIN", context));
         assertEquals("MPIN set successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -154,5 +154,15 @@ public class LoginTest {
         press(activity, R.id.passcodeview, "2468");
         assertOpened(activity, MainActivity.class);
         assertEquals("2468", PreferenceHelper.getString("MPIN", context));
+    }
+
+    @Test
+    public void mpinSetActivityVerifyModeCompletesOnlyForTheRightMpin() {
+        Intent intent = new Intent(context, MpinSetActivity.class).putExtra("Mpin", "1357");
+        MpinSetActivity activity = Robolectric.buildActivity(MpinSetActivity.class, intent).setup().get();
+        press(activity, R.id.passcodeview, "2468");
+        assertFalse(activity.progressLayout.isShown());
+        press(activity, R.id.passcodeview, "1357");
+        assertTrue(activity.progressLayout.isShown());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.velvobex.shieldkeygen.standin.BackendServer;
 import com.velvobex.shieldkeygen.standin.BackendStore;
 import com.velvobex.shieldkeygen.util.PreferenceHelper;
 
@@ -41,7 +42,7 @@ class TestSupport {
     static void login() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceHelper.set("AccountID", "1", context);
-        PreferenceHelper.set("AuthToken", "token-1", context);
+        PreferenceHelper.set("AuthToken", BackendServer.start().store().token, context);
         PreferenceHelper.set("MPIN", "1234", context);
     }
 }

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendStore {
@@ -22,6 +23,8 @@ public class BackendStore {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile Map<String, String> lastForm = new HashMap<>();
     public JsonObject retailer;
+    /** The auth_token that retailerDeviceValidate issued last; calls that carry another one are refused. */
+    public String token;
     public final List<JsonObject> customers = new ArrayList<>();
     public final List<JsonObject> transactions = new ArrayList<>();
     public final List<JsonObject> videos = new ArrayList<>();
@@ -40,6 +43,7 @@ public class BackendStore {
         lastForm = new HashMap<>();
         for (List<?> list : Arrays.asList(customers, transactions, videos, schemes, norledors, adverts, sentAdverts, uploads))
             list.clear();
+        token = UUID.randomUUID().toString();
         retailer = obj("account_id", "1", "username", "retailer", "password", "retailer@123", "phone", "9876543210",
                 "wallet_point", "100", "mpin", "", "qr_code_img", "", "signature_pic", "", "fullname", "City Mobiles");
         customers.add(customer("1", "Asha Verma", "1", "punonlock"));
@@ -157,6 +161,8 @@ public class BackendStore {
         lastForm = form;
         if (form.containsKey("account_id") && !str(retailer, "account_id").equals(form.get("account_id")))
             return fail("Invalid account");
+        if (form.containsKey("auth_token") && !token.equals(form.get("auth_token")))
+            return fail("Invalid token");
         JsonObject customer = form.containsKey("customer_id") ? find(form.get("customer_id")) : null;
         if (form.containsKey("customer_id") && customer == null) return fail("Customer not found");
         List<JsonObject> rows = new ArrayList<>();
@@ -167,7 +173,8 @@ public class BackendStore {
                 return ok("Login successful", obj("account_id", str(retailer, "account_id"), "phone", str(retailer, "phone"),
                         "fullname", str(retailer, "fullname"), "qr_code_img", str(retailer, "qr_code_img"), "signature_pic", str(retailer, "signature_pic")));
             case "api/retailerDeviceValidate":
-                return ok("Device validated", obj("otp", "token-1"));
+                token = UUID.randomUUID().toString();
+                return ok("Device validated", obj("otp", token));
             case "api/setRetailerDeviceMpin":
                 retailer.addProperty("mpin", form.get("mpin"));
                 return ok("MPIN set successfully");
