@@ -23,7 +23,7 @@ public class BackendStore {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile Map<String, String> lastForm = new HashMap<>();
     public JsonObject retailer;
-    /** The auth_token that retailerDeviceValidate issued last; calls that carry another one are refused. */
+    /** The auth_token issued last (at reset, then at each retailerDeviceValidate); calls that carry another are refused. */
     public String token;
     public final List<JsonObject> customers = new ArrayList<>();
     public final List<JsonObject> transactions = new ArrayList<>();
