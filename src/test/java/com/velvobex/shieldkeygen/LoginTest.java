@@ -162,7 +162,9 @@ public class LoginTest {
         MpinSetActivity activity = Robolectric.buildActivity(MpinSetActivity.class, intent).setup().get();
         press(activity, R.id.passcodeview, "2468");
         assertFalse(activity.progressLayout.isShown());
+        assertFalse(activity.isFinishing());
         press(activity, R.id.passcodeview, "1357");
         assertTrue(activity.progressLayout.isShown());
+        assertOpened(activity, MainActivity.class);
     }
 }

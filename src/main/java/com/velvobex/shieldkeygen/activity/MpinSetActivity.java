@@ -77,6 +77,9 @@ public class MpinSetActivity extends AppCompatActivity {
 
                             progressLayout.setVisibility(View.VISIBLE);
                         }
+                        // the passcode view completes only an entry that matches the local passcode
+                        startActivity(new Intent(MpinSetActivity.this, MainActivity.class));
+                        finish();
                 } else {
                     strMpin = passcodeValue;
                     PreferenceHelper.set("MPIN", strMpin, getApplicationContext());
