@@ -81,13 +81,13 @@ public class LoginActivity extends AppCompatActivity {
             loginActivity.messageView.setText(loginActivity.getString(R.string.PleaseWaitValidating));
 
             String strGsfAndroidId = loginActivity.getGsfAndroidId();
-            Log.e("GsfAndroidId", strGsfAndroidId);
+            Log.e("GsfAndroidId", String.valueOf(strGsfAndroidId));
 
             String strAppID = "";
             String strAppVersion = "Android " + Build.VERSION.RELEASE;
             String strDeviceID = loginActivity.deviceHelper.getDeviceId();
             String strDeviceName = Build.BRAND;
-            String strModelNumber = Build.MANUFACTURER;
+            String strModelNumber = Build.MODEL;
 
             RetrofitClient.getApiService().retailerDeviceValidate("", strAccountID, strGsfAndroidId,
                     strAppID, strAppVersion, strDeviceID, strDeviceName, strModelNumber, "YOUR_UNIQUE_KEY").enqueue(new DeviceValidateCallback(loginActivity, strAccountID, strGsfAndroidId));
