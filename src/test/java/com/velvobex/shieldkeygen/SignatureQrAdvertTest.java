@@ -1,6 +1,7 @@
 package com.velvobex.shieldkeygen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,6 +84,18 @@ public class SignatureQrAdvertTest {
         try (OutputStream picture = out) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
         }
+    }
+
+    /** A picked picture whose provider gives its content but no file path. */
+    private static RoboCursor pickedWithoutPath(Uri picked) throws IOException {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{"picked.jpg"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(picked, cursor);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        writePicture(picture);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture.toByteArray()));
+        return cursor;
     }
 
     private static AlertDialog latestDialog() {
@@ -131,6 +147,16 @@ public class SignatureQrAdvertTest {
     }
 
     @Test
+    public void signatureThatCannotBeWrittenIsNotReturned() {
+        // a folder left where the signature file goes can be neither deleted nor written
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "123.jpg/old").mkdirs());
+        TakeSignatureActivity drawing = Robolectric.buildActivity(TakeSignatureActivity.class, new Intent().putExtra("IMEI", "123")).setup().get();
+        drawing.saveButton.performClick();
+        assertFalse(drawing.isFinishing());
+        assertEquals(app.getString(R.string.FileNotExists), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void retailerSignatureFromQrScreenRecordedAndShown() throws ReflectiveOperationException {
         QrCodeSecondActivity qr = Robolectric.buildActivity(QrCodeSecondActivity.class).setup().get();
         qr.findViewById(R.id.RetailerSignature).performClick();
@@ -156,13 +182,16 @@ public class SignatureQrAdvertTest {
         ActivityController<QrCodeSecondActivity> screen = Robolectric.buildActivity(QrCodeSecondActivity.class).setup();
         QrCodeSecondActivity qr = screen.get();
         qr.findViewById(R.id.UpdateQR).performClick();
-        RetailerPaymentQrCodeActivity a = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class,
-                next(qr, RetailerPaymentQrCodeActivity.class)).setup().get();
+        ActivityController<RetailerPaymentQrCodeActivity> c = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class,
+                next(qr, RetailerPaymentQrCodeActivity.class)).setup();
+        RetailerPaymentQrCodeActivity a = c.get();
         a.editButton.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         writePicture(new FileOutputStream(a.photoFile));
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        // the screen is recreated while the camera is in front
+        a = c.recreate().get();
+        a.onActivityResult(11, Activity.RESULT_OK, new Intent());
 
         a.submitButton.performClick();
         TestSupport.await(a::isFinishing);
@@ -171,6 +200,27 @@ public class SignatureQrAdvertTest {
         assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_QR_UPDATE"));
         screen.pause().resume();
         assertEquals("https://images.example/uploads/app/retailer_qr/1.jpg", requested(qr.qrImageView));
+    }
+
+    @Test
+    public void paymentQrCodeFromGalleryWithoutFilePathUploaded() throws IOException {
+        RetailerPaymentQrCodeActivity a = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class).setup().get();
+        // a file where the pictures folder goes: the camera file cannot be made, and the gallery opens
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        a.editButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertTrue(pictures.delete() && pictures.mkdirs());
+        Uri picked = Uri.parse("content://photos.example/picked/1");
+        RoboCursor cursor = pickedWithoutPath(picked);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(cursor.getCloseWasCalled());
+
+        a.submitButton.performClick();
+        TestSupport.await(a::isFinishing);
+        assertEquals(Arrays.asList("upload/update_retailer_qr", "api/update_retailer_qrcode"), store.calls);
+        assertTrue(PreferenceHelper.getBoolean(app, "RETAILER_QR_UPDATE"));
     }
 
     @Test
@@ -217,5 +267,30 @@ public class SignatureQrAdvertTest {
         assertEquals(Arrays.asList("upload/update_retailer_ad", "api/send_fcm_retailer_to_customer"), store.calls);
         assertEquals(Collections.singletonList(picture.getName()), store.uploads);
         assertEquals(Collections.singletonList("Festival offer"), store.sentAdverts);
+    }
+
+    @Test
+    public void advertFromCameraAfterARecreatedScreenOrFromGalleryWithoutFilePathUploaded() throws IOException {
+        ActivityController<AdvertisementActivity> c = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        AdvertisementActivity a = c.get();
+        a.Upload.performClick();
+        latestDialog().getListView().performItemClick(null, 0, 0);
+        writePicture(new FileOutputStream(a.mPhotoFile));
+        // the screen is recreated while the camera is in front
+        a = c.recreate().get();
+        a.onActivityResult(11, Activity.RESULT_OK, new Intent());
+        a.Title.setText("Festival offer");
+        a.Submit.performClick();
+        TestSupport.await(() -> store.sentAdverts.size() == 1);
+
+        a.Upload.performClick();
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://photos.example/picked/2");
+        pickedWithoutPath(picked);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        a.Submit.performClick();
+        TestSupport.await(() -> store.sentAdverts.size() == 2);
+        assertEquals(Arrays.asList("1.jpg", "1.jpg"), store.uploads);
     }
 }

@@ -43,9 +43,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 /**
@@ -80,6 +83,8 @@ public class AdvertisementActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle Instance) {
         super.onCreate(Instance);
+        if (Instance != null && Instance.getString("photoFile") != null)
+            mPhotoFile = new File(Instance.getString("photoFile"));
         setContentView(R.layout.activity_advertisement);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -320,15 +325,23 @@ public class AdvertisementActivity extends AppCompatActivity {
 
                 Uri selectedImage = data.getData();
                 // The MediaStore DATA column gives a filesystem path. Only the first row is read,
-                // and the bitmap is decoded from that path.
+                // and the bitmap is decoded from that path. Without a readable path the picture's
+                // content is copied into the camera file.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 if (null != selectedImage) {
                     Cursor cursor = getContentResolver().query(selectedImage, filePath,
                             null, null, null);
                     if (null != cursor) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePath[0]);
-                        imagePath = cursor.getString(columnIndex);
+                        imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        if (imagePath == null || !new File(imagePath).canRead()) {
+                            try (InputStream in = getContentResolver().openInputStream(selectedImage); BufferedSink copy = Okio.buffer(Okio.sink(mPhotoFile = createImageFile()))) {
+                                copy.writeAll(Okio.source(in));
+                                imagePath = mPhotoFile.getAbsolutePath();
+                            } catch (Exception e) {
+                                imagePath = null;
+                            }
+                        }
 
                         Glide.with(this).load(BitmapFactory.decodeFile(imagePath)).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).into(image);
 
@@ -338,6 +351,13 @@ public class AdvertisementActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null)
+            outState.putString("photoFile", mPhotoFile.getAbsolutePath());
     }
 
     @Override

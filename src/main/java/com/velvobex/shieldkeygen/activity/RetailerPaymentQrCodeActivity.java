@@ -46,6 +46,8 @@ import com.velvobex.shieldkeygen.util.PreferenceHelper;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -79,7 +82,6 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         if (requestCode == 2) {
             String[] requiredPermissions = permissions;
             int length = requiredPermissions.length;
@@ -180,8 +182,16 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                 if (uri != null) {
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        int column = cursor.getColumnIndex(projection[0]);
+                        imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+                        if (imagePath == null || !new File(imagePath).canRead()) {
+                            // no readable file behind the picked picture: its content is copied into the camera file
+                            try (InputStream in = getContentResolver().openInputStream(uri); BufferedSink copy = Okio.buffer(Okio.sink(createImageFile()))) {
+                                copy.writeAll(Okio.source(in));
+                            } catch (Exception e) {
+                                imagePath = null;
+                            }
+                        }
                         try {
                             this.bitmap = BitmapFactory.decodeFile(imagePath);
                             ExifInterface exifInterface = new ExifInterface(imagePath);
@@ -217,6 +227,8 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null)
+            photoFile = new File(savedInstanceState.getString("photoFile"));
         setContentView(R.layout.activity_retailer_payment_qr_code);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -265,6 +277,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
             public void onClick(View view) {
                 if (NetworkUtil.isNetworkAvailable(RetailerPaymentQrCodeActivity.this)) {
 
+                    imageFile = null;
                     if(imagePath!=null){
                         try {
                             int width = bitmap.getWidth();
@@ -360,11 +373,11 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                         if(response.isSuccessful()){
                             CommonPost topPost = response.body();
                             Log.e("RESPONSE",topPost.getResponse());
-                            Log.e("RESPONSE",topPost.getMessage());
+                            Log.e("RESPONSE",String.valueOf(topPost.getMessage()));
                             if(topPost.getResponse().equalsIgnoreCase("success")){
                                 Toast.makeText(RetailerPaymentQrCodeActivity.this, topPost.getMessage(), Toast.LENGTH_SHORT).show();
 
-                                if (photoFile.exists()) {
+                                if (photoFile != null && photoFile.exists()) {
                                     try {
                                         photoFile.delete();
                                     }catch (Exception ignore){}
@@ -396,6 +409,13 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
             submitButton.setVisibility(View.VISIBLE);
             Toast.makeText(RetailerPaymentQrCodeActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null)
+            outState.putString("photoFile", photoFile.getAbsolutePath());
     }
 
     @Override

@@ -205,6 +205,7 @@ public class TakeSignatureActivity extends AppCompatActivity {
         signatureContainer.setDrawingCacheEnabled(false);
 
         String str;
+        boolean saved = false;
         try {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -224,16 +225,17 @@ public class TakeSignatureActivity extends AppCompatActivity {
             }
             imageFile.createNewFile();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            signatureBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                signatureBitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+                fileOutputStream.flush();
+            }
+            saved = true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (imageFile.exists()) {
+        if (saved && imageFile.exists()) {
             Intent intent = new Intent();
             intent.putExtra("SignatureImagePath", imageFile.getAbsolutePath());
             setResult(RESULT_OK, intent);
@@ -246,7 +248,6 @@ public class TakeSignatureActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
 
             boolean allGranted = true;
