@@ -111,6 +111,7 @@ public class EmiDetailsActivity extends AppCompatActivity {
             }
 
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(EmiDetailsActivity.this, getString(R.string.NoInternet), Toast.LENGTH_LONG).show();
 
         }

@@ -68,7 +68,7 @@ public class EmiDueListActivity extends AppCompatActivity {
     /**
      * Page token of the last request sent. A call for the same token is dropped, so repeated
      * scroll events do not fetch and append one page twice. Refresh and add-customer reset it to
-     * null to force a reload.
+     * null to force a reload, and a failed request resets it so that the page can be asked again.
      */
     public String current=null;
 
@@ -104,6 +104,9 @@ public class EmiDueListActivity extends AppCompatActivity {
                         .enqueue(new retrofit2.Callback<CustomerListResponse>() {
                             @Override
                             public void onResponse(Call<CustomerListResponse> call, Response<CustomerListResponse> rs) {
+                                // a page asked for before a refresh or an added customer is dropped
+                                if (!next.equals(current))
+                                    return;
                                 try {
                                     progressLayout.setVisibility(View.GONE);
                                     CustomerRV.setVisibility(View.VISIBLE);
@@ -147,6 +150,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
+                                        current = null;
                                         CustomerRV.setVisibility(View.VISIBLE);
                                         NoCustomerList.setVisibility(View.VISIBLE);
                                         Toast.makeText(EmiDueListActivity.this, rs.raw().message(), Toast.LENGTH_LONG).show();
@@ -160,6 +164,9 @@ public class EmiDueListActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<CustomerListResponse> call, Throwable t) {
+                                if (!next.equals(current))
+                                    return;
+                                current = null;
                                 if (SwipeRefresh.isRefreshing()) {
                                     SwipeRefresh.setRefreshing(false);
                                 }

@@ -72,7 +72,7 @@ public class InstallationListActivity extends AppCompatActivity {
                                     VideoListResponse response = rs.body();
                                     if(response.getResponse() != null) {
                                         Log.e("RESPONSE",response.getResponse());
-                                        Log.e("RESPONSE",response.getMessage());
+                                        Log.e("RESPONSE",String.valueOf(response.getMessage()));
                                         // Only a "success" status, compared case-insensitively,
                                         // with at least one item counts as a result. Anything else
                                         // hides the list and shows the server message.

@@ -400,7 +400,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             installStateManager = AppUpdateManagerFactory.create(getApplicationContext());
             appUpdateManager = installStateManager.getAppUpdateInfo();
             installStateManager.registerListener(installStateListener);
-            startAppUpdate();
         } catch (Exception ex) {
             Log.e("Exception 2 : ", ex.getMessage());
         }
@@ -461,8 +460,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     public final void startAppUpdate() {
-        // Hands the pending update info to the update callback
+        // Asks for the update info afresh and hands it to the update callback
         try {
+            appUpdateManager = installStateManager.getAppUpdateInfo();
             appUpdateManager.addOnSuccessListener(new AppUpdateCallback(MainActivity.this));
         } catch (Exception ex) {
             Log.e("Exception 3 : ", ex.getMessage());
@@ -523,6 +523,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             Toast.makeText(MainActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                                         }
                                     } else {
+                                        noTopUpHistoryText.setVisibility(View.VISIBLE);
                                         Toast.makeText(MainActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
@@ -628,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             AdvertisementResponse model = response.body();
                             if (model.getStatus() != null) {
                                 Log.e("RESPONSE", model.getStatus());
-                                Log.e("RESPONSE", model.getMessage());
+                                Log.e("RESPONSE", String.valueOf(model.getMessage()));
                                 if (model.getStatus().equalsIgnoreCase("success")) {
                                     if (model.getData() != null && model.getData().size() > 0) {
                                         if (model.getData().get(0).getPopupImage() != null) {
@@ -717,8 +718,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onStateUpdate(InstallState installState) {
             if (installState.installStatus() == 11) {
-
-                Toast.makeText(getApplicationContext(), getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
                 Snackbar snackbar =
                         Snackbar

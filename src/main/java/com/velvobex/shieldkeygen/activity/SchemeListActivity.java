@@ -125,7 +125,7 @@ public class SchemeListActivity extends AppCompatActivity {
                             SchemeListResponse topPost = response.body();
                             if(topPost.getResponse()!=null){
                                 Log.e("RESPONSE",topPost.getResponse());
-                                Log.e("RESPONSE",topPost.getMessage());
+                                Log.e("RESPONSE",String.valueOf(topPost.getMessage()));
                                 if(topPost.getResponse().equalsIgnoreCase("success") && topPost.getSchemes()!=null && topPost.getSchemes().size()>0){
                                     schemes = topPost.getSchemes();
                                     Toast.makeText(SchemeListActivity.this, topPost.getMessage(), Toast.LENGTH_LONG).show();

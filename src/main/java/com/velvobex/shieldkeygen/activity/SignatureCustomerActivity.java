@@ -236,7 +236,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                         if (response.isSuccessful()) {
                             CommonPost commonPost = response.body();
                             Log.e("RESPONSE", commonPost.getResponse());
-                            Log.e("RESPONSE", commonPost.getMessage());
+                            Log.e("RESPONSE", String.valueOf(commonPost.getMessage()));
 
                             if (commonPost.getResponse().equalsIgnoreCase("success")) {
                                 Toast.makeText(SignatureCustomerActivity.this, commonPost.getMessage(), Toast.LENGTH_SHORT).show();
