@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.customer.CustomerProfile;
 
-import app.common.helper.util.TextUtils2;
-
 import com.velvobex.shieldkeygen.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class CustomerAdapter extends RecyclerView.Adapter {
     public ArrayList<CustomerProfile> customers;
@@ -38,7 +36,7 @@ public class CustomerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = TextUtils2.inflate(parent, R.layout.customer_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.customer_item, parent, false);
         return new CustomerViewHolder(v);
     }
 
@@ -117,14 +115,12 @@ public class CustomerAdapter extends RecyclerView.Adapter {
     }
 
     public static void showDialog(CustomerAdapter customerAdapter, String EnrollTitle, String EnrollDesc) {
-        Objects.requireNonNull(customerAdapter);
-        CustomerAdapter mCustomerAdapter = customerAdapter;
-        new AlertDialog.Builder(mCustomerAdapter.activity)
+        new AlertDialog.Builder(customerAdapter.activity)
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle(EnrollTitle)
                 .setMessage(EnrollDesc)
                 .setCancelable(false)
-                .setPositiveButton(mCustomerAdapter.activity.getString(R.string.OK), new NoOpDialogListener(customerAdapter))
+                .setPositiveButton(customerAdapter.activity.getString(R.string.OK), new NoOpDialogListener(customerAdapter))
                 .show();
     }
 

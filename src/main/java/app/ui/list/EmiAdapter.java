@@ -2,6 +2,7 @@ package app.ui.list;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.TextUtils2;
 import app.emi.EmiPayment;
 
 import com.velvobex.shieldkeygen.R;
@@ -49,7 +49,7 @@ public class EmiAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = TextUtils2.inflate(parent, R.layout.emi_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.emi_item, parent, false);
         return new EmiViewHolder(v);
     }
 

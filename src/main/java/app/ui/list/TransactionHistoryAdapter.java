@@ -1,13 +1,13 @@
 package app.ui.list;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.TextUtils2;
 import app.shared.core.model.topup.TopUpItem;
 
 import com.velvobex.shieldkeygen.R;
@@ -30,7 +30,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = TextUtils2.inflate(parent, R.layout.top_history_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_history_item, parent, false);
         return new TransactionViewHolder(v);
     }
 

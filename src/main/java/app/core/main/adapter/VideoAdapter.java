@@ -3,13 +3,13 @@ package app.core.main.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.TextUtils2;
 import app.video.VideoInfo;
 
 import com.velvobex.shieldkeygen.R;
@@ -32,7 +32,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = TextUtils2.inflate(parent, R.layout.video_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
         return new VideoViewHolder(v);
     }
 

@@ -1,11 +1,11 @@
 package app.shared.core.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.helper.util.TextUtils2;
 import app.shared.core.banner.BannerItem;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Sli
 
     @Override
     public SliderHolder onCreateViewHolder(ViewGroup parent) {
-        return new SliderHolder(TextUtils2.inflate(parent, R.layout.image_slider_item, parent, false));
+        return new SliderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_item, parent, false));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velvobex.shieldkeygen.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.TextUtils2;
 import app.customer.CustomerListResponse;
 import app.customer.CustomerProfile;
 
@@ -168,7 +168,7 @@ public class MultipleLockUnlockList extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new LockRowHolder(TextUtils2.inflate(parent, R.layout.multiple_lock_unlock_item, parent, false));
+            return new LockRowHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.multiple_lock_unlock_item, parent, false));
         }
 
         @Override

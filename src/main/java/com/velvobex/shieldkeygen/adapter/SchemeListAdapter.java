@@ -3,13 +3,13 @@ package com.velvobex.shieldkeygen.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.TextUtils2;
 
 import com.velvobex.shieldkeygen.R;
 import com.velvobex.shieldkeygen.model.scheme.Scheme;
@@ -32,7 +32,7 @@ public class SchemeListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = TextUtils2.inflate(parent, R.layout.scheme_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.scheme_item, parent, false);
         return new SchemeViewHolder(v);
     }
 
