@@ -6,16 +6,16 @@ import androidx.core.util.Pools;
 
 public final class FactoryPools {
 
-    public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Pool<T> pool) {
-        return new FactoryPool<>(new Pools.SimplePool<T>(maxPoolSize), pool, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> create(int maxPoolSize, Factory<T> factory) {
+        return new FactoryPool<>(new Pools.SimplePool<T>(maxPoolSize), factory, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
     }
 
     public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Pools.Pool<T> pool;
-        public final Pool<T> factory;
+        public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(Pools.Pool<T> pool, Pool<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -50,7 +50,7 @@ public final class FactoryPools {
         PoolableBase getStateHolder();
     }
 
-    public interface Pool<T> {
+    public interface Factory<T> {
         T create();
     }
 

@@ -1,7 +1,6 @@
 package app.ui.list;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,13 +19,10 @@ public class PaymentModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EmiAdapter emiAdapter = this.owner;
         String amount = holder.amountField.getText().toString();
-        int position = this.position;
-        ProgressBar progressBar = holder.progressBar;
-        AlertDialog.Builder dialog = new AlertDialog.Builder(emiAdapter.activity);
-        dialog.setTitle(emiAdapter.activity.getString(R.string.ChoosePaymentMode));
-        dialog.setItems(emiAdapter.paymentModes, new PaymentModeDialogListener(owner, amount, position, progressBar));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(owner.activity);
+        dialog.setTitle(owner.activity.getString(R.string.ChoosePaymentMode));
+        dialog.setItems(owner.paymentModes, new PaymentModeDialogListener(owner, amount, position, holder.progressBar));
         dialog.show();
     }
 }

@@ -178,8 +178,8 @@ public class DashboardTest {
         FakeAppUpdateManager fake = new FakeAppUpdateManager(a);
         fake.setUpdateAvailable(2);
         fake.registerListener(a.installStateListener);
-        a.installStateManager = fake;
-        a.appUpdateManager = fake.getAppUpdateInfo();
+        a.appUpdateManager = fake;
+        a.appUpdateInfoTask = fake.getAppUpdateInfo();
         a.startAppUpdate();
         TestSupport.await(fake::isConfirmationDialogVisible);
         assertEquals(AppUpdateType.FLEXIBLE, (int) fake.getTypeForUpdateInProgress());

@@ -20,7 +20,7 @@ public class AppUpdateCallback implements OnSuccessListener<AppUpdateInfo> {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
-                activity.installStateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 100);
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 100);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

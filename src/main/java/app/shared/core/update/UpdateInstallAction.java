@@ -13,6 +13,6 @@ public class UpdateInstallAction implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.installStateManager.completeUpdate();
+        activity.appUpdateManager.completeUpdate();
     }
 }

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  */
 public class EmiDueListActivity extends AppCompatActivity {
 
-    public ActionBar delegate; public TextInputEditText SearchTxt;
+    public ActionBar actionBar; public TextInputEditText SearchTxt;
     public SwipeRefreshLayout SwipeRefresh;
     public RecyclerView CustomerRV;
     public LinearLayoutManager layoutManager;
@@ -216,9 +216,9 @@ public class EmiDueListActivity extends AppCompatActivity {
         // recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        delegate = getSupportActionBar();
-        delegate.setDisplayHomeAsUpEnabled(true);
-        delegate.setTitle(getString(R.string.emidue_list));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.emidue_list));
 
         SearchTxt = (TextInputEditText) findViewById(R.id.SearchTxt);
         SwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * Shows the installation video list, fetched in one request with no paging.
  */
 public class InstallationListActivity extends AppCompatActivity {
-    public ActionBar delegate;
+    public ActionBar actionBar;
     public SwipeRefreshLayout SwipeRefresh;
     public RecyclerView InstallVideoRV;
     public LinearLayoutManager layoutManager;
@@ -143,10 +143,10 @@ public class InstallationListActivity extends AppCompatActivity {
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        delegate = getSupportActionBar();
-        delegate.setDisplayHomeAsUpEnabled(true);
-        delegate.setTitle(getString(R.string.Installation_list));
-        delegate.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fc9e02")));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.Installation_list));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fc9e02")));
 
         SwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
         InstallVideoRV= (RecyclerView) findViewById(R.id.InstallVideoRV);

@@ -49,7 +49,7 @@ public class LoanListActivity extends AppCompatActivity {
     public ArrayList<CustomerProfile> customerArrayList = new ArrayList<>(), tempArrayList = new ArrayList<>();
     public String strMpin = "", strAccountID = "", strAuthToken = "";
     public LinearLayoutManager layoutManager;
-    public int firstVisiblePosition, lastVisiblePosition, lastCompletelyVisiblePosition;
+    public int firstVisiblePosition, totalItemCount, visibleItemCount;
     public boolean isLoadMoreAllow = false;
     public String nextPage = null, currentPage = null;
 
@@ -258,12 +258,12 @@ public class LoanListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                lastVisiblePosition = layoutManager.getItemCount();
-                lastCompletelyVisiblePosition = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 if (isLoadMoreAllow) {
-                    if ((firstVisiblePosition + lastCompletelyVisiblePosition) == lastVisiblePosition) {
-                        if (lastVisiblePosition == customerArrayList.size()) {
+                    if ((firstVisiblePosition + visibleItemCount) == totalItemCount) {
+                        if (totalItemCount == customerArrayList.size()) {
                             isLoadMoreAllow = false;
                             if (nextPage != null) {
                                 tv_emptyView.setVisibility(View.GONE);
@@ -276,9 +276,7 @@ public class LoanListActivity extends AppCompatActivity {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 1 is SCROLL_STATE_DRAGGING
-
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isLoadMoreAllow = true;
                 }
             }

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public ArrayList<BannerItem> bannerList = new ArrayList<>();
     public SliderView imageSlider;
     public AdvertisementDialog advertisementDialog;
-    public com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateManager;
+    public com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask;
     public TextView messageText;
     public LinearLayout progressLayout;
 
@@ -397,9 +397,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         try {
-            installStateManager = AppUpdateManagerFactory.create(getApplicationContext());
-            appUpdateManager = installStateManager.getAppUpdateInfo();
-            installStateManager.registerListener(installStateListener);
+            appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+            appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateManager.registerListener(installStateListener);
         } catch (Exception ex) {
             Log.e("Exception 2 : ", ex.getMessage());
         }
@@ -462,8 +462,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void startAppUpdate() {
         // Asks for the update info afresh and hands it to the update callback
         try {
-            appUpdateManager = installStateManager.getAppUpdateInfo();
-            appUpdateManager.addOnSuccessListener(new AppUpdateCallback(MainActivity.this));
+            appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnSuccessListener(new AppUpdateCallback(MainActivity.this));
         } catch (Exception ex) {
             Log.e("Exception 3 : ", ex.getMessage());
         }
@@ -712,12 +712,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return false;
     }
 
-    public AppUpdateManager installStateManager = null;
+    public AppUpdateManager appUpdateManager = null;
     // Reacts to in-app update install state changes.
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState installState) {
-            if (installState.installStatus() == 11) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
 
                 Snackbar snackbar =
                         Snackbar
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int color = MainActivity.this.getResources().getColor(android.R.color.holo_green_dark);
 
 
-                TextView textView = (TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+                TextView textView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
 
                 textView.setTextColor(color);
                 snackbar.show();
@@ -736,16 +736,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else if (installState.installStatus() == InstallStatus.INSTALLED) {
                 Toast.makeText(getApplicationContext(), getString(R.string.INSTALLED), Toast.LENGTH_LONG).show();
 
-                if (installStateManager != null) {
-                    installStateManager.unregisterListener(this);
+                if (appUpdateManager != null) {
+                    appUpdateManager.unregisterListener(this);
 
                 }
             } else if (installState.installStatus() == InstallStatus.INSTALLING) {
                 Toast.makeText(getApplicationContext(), getString(R.string.INSTALLING), Toast.LENGTH_LONG).show();
             } else if (installState.installStatus() == InstallStatus.FAILED) {
                 Toast.makeText(getApplicationContext(), getString(R.string.FAILED), Toast.LENGTH_LONG).show();
-                if (installStateManager != null) {
-                    installStateManager.unregisterListener(installStateListener);
+                if (appUpdateManager != null) {
+                    appUpdateManager.unregisterListener(installStateListener);
                 }
             }
         }
@@ -773,8 +773,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (installStateManager != null) {
-                installStateManager.unregisterListener(installStateListener);
+            if (appUpdateManager != null) {
+                appUpdateManager.unregisterListener(installStateListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ import java.io.File;
 
 public class SignatureCustomerActivity extends AppCompatActivity {
 
-    public ActionBar actionBarIntent;
+    public ActionBar actionBar;
     public NetworkUtil networkHelper;
     public AppCompatButton addSignatureButton, submitButton;
     public ImageView signatureImage;
@@ -54,8 +54,8 @@ public class SignatureCustomerActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        actionBarIntent = getSupportActionBar();
-        actionBarIntent.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         networkHelper = new NetworkUtil();
 
         mpin = PreferenceHelper.getString("MPIN", getApplicationContext()) ;
@@ -79,11 +79,11 @@ public class SignatureCustomerActivity extends AppCompatActivity {
             if(retailerFlag==0||retailerFlag==1){
                 addSignatureButton.setVisibility(View.VISIBLE);
                 submitButton.setVisibility(View.VISIBLE);
-                actionBarIntent.setTitle(getString(R.string.AddSignature));
+                actionBar.setTitle(getString(R.string.AddSignature));
             }else{
                 addSignatureButton.setVisibility(View.GONE);
                 submitButton.setVisibility(View.GONE);
-                actionBarIntent.setTitle(getString(R.string.ViewSignature));
+                actionBar.setTitle(getString(R.string.ViewSignature));
 
 
 
@@ -108,19 +108,19 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                 if(signatureFlag==1){
                     addSignatureButton.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.VISIBLE);
-                    actionBarIntent.setTitle(getString(R.string.AddSignature));
+                    actionBar.setTitle(getString(R.string.AddSignature));
                 }else if(signatureFlag==2){
 
                     if (getIntent().getBooleanExtra("BeforeInactive", false)) {
 
                         addSignatureButton.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.VISIBLE);
-                        actionBarIntent.setTitle(getString(R.string.AddSignature));
+                        actionBar.setTitle(getString(R.string.AddSignature));
                     }else {
 
                         addSignatureButton.setVisibility(View.GONE);
                         submitButton.setVisibility(View.GONE);
-                        actionBarIntent.setTitle(getString(R.string.ViewSignature));
+                        actionBar.setTitle(getString(R.string.ViewSignature));
 
                     }
 

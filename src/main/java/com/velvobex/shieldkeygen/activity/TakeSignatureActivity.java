@@ -204,18 +204,18 @@ public class TakeSignatureActivity extends AppCompatActivity {
         signatureBitmap = Bitmap.createBitmap(signatureContainer.getDrawingCache());
         signatureContainer.setDrawingCacheEnabled(false);
 
-        String str;
+        String path;
         boolean saved = false;
         try {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
+                path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
                         File.separator + imei + ".jpg";
             } else {
-                str = getExternalCacheDir() + File.separator + imei + ".jpg";
+                path = getExternalCacheDir() + File.separator + imei + ".jpg";
             }
 
-            imageFile = new File(str);
+            imageFile = new File(path);
 
             if (imageFile.exists()) {
                 try {
