@@ -2,10 +2,12 @@ package com.velvobex.shieldkeygen.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -89,7 +91,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (!(ContextCompat.checkSelfPermission(getApplicationContext(), requiredPermissions[i]) == 0)) {
+                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), getString(R.string.CameraPermissionRequired), Toast.LENGTH_LONG).show();
                     return;
                 } else {
@@ -128,27 +130,26 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
             startActivityForResult(takePictureIntent, 11);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.TakePhotoNotAvailable), Toast.LENGTH_LONG).show();
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 12);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Bitmap bitmap;
         super.onActivityResult(requestCode, resultCode, intent);
         // Rotation needed to show the picture upright, taken from its EXIF orientation
         int rotation = 0;
         if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 imagePath = photoFile.getAbsolutePath();
                 try {
                     this.bitmap = BitmapFactory.decodeFile(imagePath);
                     ExifInterface exifInterface = new ExifInterface(imagePath);
-                    int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-                    if (orientation != 3) {
-                        if (orientation != 6) {
-                            if (orientation != 8) {
+                    int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                        if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                                 rotation = 0;
                             } else {
                                 rotation = 270;
@@ -161,22 +162,21 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                     }
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
-                    bitmap = this.bitmap;
-                    this.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    this.bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
                 } catch (Exception e) {
                     this.bitmap = null;
                 }
-                RequestBuilder requestBuilder;
+                RequestBuilder<Drawable> requestBuilder;
                 if (this.bitmap == null) {
                     requestBuilder = Glide.with(this).load(photoFile.getAbsolutePath());
                 } else {
                     requestBuilder = Glide.with(this).load(this.bitmap);
                 }
 
-                ((RequestBuilder) ((RequestBuilder) requestBuilder.apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
+                requestBuilder.apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
             }
         } else if (requestCode == 12) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 Uri uri = intent.getData();
                 String[] projection = {"_data"};
                 if (uri != null) {
@@ -195,28 +195,27 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                         try {
                             this.bitmap = BitmapFactory.decodeFile(imagePath);
                             ExifInterface exifInterface = new ExifInterface(imagePath);
-                            int orientation = exifInterface.getAttributeInt("Orientation", 1);
-                            if (orientation != 3) {
-                                rotation = orientation != 6 ? orientation != 8 ? 0 : 270 : 90;
+                            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                                rotation = orientation != ExifInterface.ORIENTATION_ROTATE_90 ? orientation != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270 : 90;
                             } else {
                                 rotation = 180;
                             }
                             Matrix matrix = new Matrix();
                             matrix.postRotate(rotation);
-                            Bitmap decodedBitmap = this.bitmap;
-                            this.bitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
+                            this.bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, true);
                         } catch (Exception e) {
                             this.bitmap = null;
                         }
-                        RequestBuilder requestBuilder2;
+                        RequestBuilder<Drawable> requestBuilder2;
                         if (this.bitmap == null) {
 
                             this.bitmap = BitmapFactory.decodeFile(imagePath);
-                            requestBuilder2 = (RequestBuilder) Glide.with(this).load(this.bitmap);
+                            requestBuilder2 = Glide.with(this).load(this.bitmap);
                         } else {
-                            requestBuilder2 = (RequestBuilder) Glide.with(this).load(this.bitmap).apply(requestOptions);
+                            requestBuilder2 = Glide.with(this).load(this.bitmap).apply(requestOptions);
                         }
-                        ((RequestBuilder) ((RequestBuilder) requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
+                        requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
                         cursor.close();
                     }
                 }
@@ -251,15 +250,14 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> arrayList = new ArrayList<>();
                 for (String next : permissions) {
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), next) == 0) {
-                    } else {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), next) != PackageManager.PERMISSION_GRANTED) {
                         arrayList.add(next);
                     }
                 }
                 if (arrayList.size() > 0) {
-                    ActivityCompat.requestPermissions(RetailerPaymentQrCodeActivity.this, (String[]) arrayList.toArray(new String[0]), 2);
+                    ActivityCompat.requestPermissions(RetailerPaymentQrCodeActivity.this, arrayList.toArray(new String[0]), 2);
                 } else {
                     openCamera();
                 }
@@ -269,7 +267,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
         String retailerQRPic = PreferenceHelper.getString("RETAILER_QR_PIC", getApplicationContext());
         if(!retailerQRPic.isEmpty()){
             Log.e("RESPONSE", "qr_code_img-"+retailerQRPic);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic).placeholder(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(qrImageView);
+            Glide.with(getApplicationContext()).load("https://images.example/uploads/app/retailer_qr/" + retailerQRPic).placeholder(R.drawable.ic_qr_code).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {
