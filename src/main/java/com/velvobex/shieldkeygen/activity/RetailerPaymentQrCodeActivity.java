@@ -106,7 +106,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
 
     public final File createImageFile() throws IOException {
         File photoFile;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + accountId + "_" + ".jpg");
         }else{
             photoFile = new File(getExternalCacheDir() + File.separator + accountId + "_" + ".jpg");
@@ -290,7 +290,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + accountId + ".jpg");
                             }else{
                                 imageFile = new File(getExternalCacheDir() + File.separator + accountId + ".jpg");
