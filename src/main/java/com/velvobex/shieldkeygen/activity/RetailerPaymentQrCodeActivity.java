@@ -207,15 +207,15 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity{
                         } catch (Exception e) {
                             this.bitmap = null;
                         }
-                        RequestBuilder<Drawable> requestBuilder2;
+                        RequestBuilder<Drawable> requestBuilder;
                         if (this.bitmap == null) {
 
                             this.bitmap = BitmapFactory.decodeFile(imagePath);
-                            requestBuilder2 = Glide.with(this).load(this.bitmap);
+                            requestBuilder = Glide.with(this).load(this.bitmap);
                         } else {
-                            requestBuilder2 = Glide.with(this).load(this.bitmap).apply(requestOptions);
+                            requestBuilder = Glide.with(this).load(this.bitmap).apply(requestOptions);
                         }
-                        requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
                         cursor.close();
                     }
                 }
